@@ -1,0 +1,120 @@
+package net.valronia.tantrum.procedures;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.valronia.tantrum.network.TantrumModVariables;
+
+/**
+ * Runs on every login and overwrites the globals from the file, so edits take effect at the next
+ * login.
+ */
+@Mod.EventBusSubscriber
+public class ReadConfigProcedure {
+	@SubscribeEvent
+	public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+		execute(event, event.getEntity());
+	}
+
+	public static void execute(Entity entity) {
+		execute(null, entity);
+	}
+
+	private static void execute(@Nullable Event event, Entity entity) {
+		if (entity == null)
+			return;
+		File TANTRUM = new File("");
+		JsonObject TRCONFIG = new JsonObject();
+		TANTRUM = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
+		// Without a file nothing changes; CreateConfigProcedure writes it.
+		if (TANTRUM.exists()) {
+			try {
+				BufferedReader bufferedReader = new BufferedReader(new FileReader(TANTRUM));
+				StringBuilder jsonstringbuilder = new StringBuilder();
+				String line;
+				// Lines are joined without newlines. JSON needs no whitespace between tokens, so
+				// parsing still works.
+				while ((line = bufferedReader.readLine()) != null) {
+					jsonstringbuilder.append(line);
+				}
+				bufferedReader.close();
+				// An empty file makes fromJson return null, and a missing key makes get return
+				// null. Either ends in a NullPointerException that the IOException handler below
+				// does not catch.
+				TRCONFIG = (new Gson()).fromJson(jsonstringbuilder.toString(), JsonObject.class);
+				// These are global statics shared by all players. Each login reloads them, so the
+				// file's current contents apply to everyone.
+				TantrumModVariables.EnableSpeed = TRCONFIG.get("Enable Speed").getAsBoolean();
+				TantrumModVariables.Speed = TRCONFIG.get("Speed Potion Level").getAsDouble();
+				TantrumModVariables.EnableStrength = TRCONFIG.get("Enable Strength").getAsBoolean();
+				TantrumModVariables.Strength = TRCONFIG.get("Strength Potion Level").getAsDouble();
+				TantrumModVariables.EnableResistance = TRCONFIG.get("Enable Resistance").getAsBoolean();
+				TantrumModVariables.Resistance = TRCONFIG.get("Resistance Potion Level").getAsDouble();
+				TantrumModVariables.EnableFireResistance = TRCONFIG.get("Enable Fire Resistance").getAsBoolean();
+				TantrumModVariables.FireResistance = TRCONFIG.get("Fire Resistance Potion Level").getAsDouble();
+				{
+					// Per-player values go only into the logging-in entity's capability, which is
+					// synced after each field.
+					double _setval = (double) (TRCONFIG.get("Max Player health").getAsDouble());
+					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+						capability.MaxPlayerHealth = _setval;
+						capability.syncPlayerVariables(entity);
+					});
+				}
+				{
+					double _setval = (double) (TRCONFIG.get("Max Player Health Allowed").getAsDouble());
+					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+						capability.MaxPlayerHealthAllowed = _setval;
+						capability.syncPlayerVariables(entity);
+					});
+				}
+				{
+					double _setval = (double) (TRCONFIG.get("Min Player health Allowed").getAsDouble());
+					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+						capability.MinPlayerHealthAllowed = _setval;
+						capability.syncPlayerVariables(entity);
+					});
+				}
+				TantrumModVariables.EnableHeartLoseOnDeath = TRCONFIG.get("Enable Heart Lose On Death").getAsBoolean();
+				{
+					// The "Heart Lose On Death" key is stored as LoseOnDeath.
+					double _setval = (double) (TRCONFIG.get("Heart Lose On Death").getAsDouble());
+					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+						capability.LoseOnDeath = _setval;
+						capability.syncPlayerVariables(entity);
+					});
+				}
+				TantrumModVariables.AllowHeartContainers = TRCONFIG.get("Enable Health Containers").getAsBoolean();
+				TantrumModVariables.HeartContainerDropChance = TRCONFIG.get("Health Container Drop Chance").getAsDouble();
+				TantrumModVariables.MaxMonsterHealth = TRCONFIG.get("Max Monster Health").getAsDouble();
+				TantrumModVariables.MaxMonsterDamage = TRCONFIG.get("Max Monster Damage").getAsDouble();
+				TantrumModVariables.MaxMonsterKnockbackResistance = TRCONFIG.get("Max Monster Knockback Resistance").getAsDouble();
+				TantrumModVariables.MaxMonsterFollowRange = TRCONFIG.get("Max Monster Follow Range").getAsDouble();
+				TantrumModVariables.AllowSkeletonBow = TRCONFIG.get("Enable Skeleton Power Bow").getAsBoolean();
+				TantrumModVariables.PowerBow = TRCONFIG.get("Skeleton Power Bow Value").getAsDouble();
+				TantrumModVariables.EnableRandomArmor = TRCONFIG.get("Enable Armor Set For Monsters").getAsBoolean();
+				TantrumModVariables.ArmorSetChance = TRCONFIG.get("Chance For Armor Applied To Monsters").getAsDouble();
+				TantrumModVariables.EnableMobLevels = TRCONFIG.get("Enable Mob Levels").getAsBoolean();
+				// MaxMobLevel sets the tier bounds and colour thresholds in MonsterLevelProcedure.
+				TantrumModVariables.MaxMobLevel = TRCONFIG.get("Max Mob Level").getAsDouble();
+				TantrumModVariables.HealthAddedPerLevel = TRCONFIG.get("Health Added Per Level").getAsDouble();
+				TantrumModVariables.AttackDamageAddedPerLevel = TRCONFIG.get("Attack Damage Added Per Level").getAsDouble();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
