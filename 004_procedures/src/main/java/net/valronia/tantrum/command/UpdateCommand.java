@@ -1,0 +1,40 @@
+package net.valronia.tantrum.command;
+
+import com.mojang.brigadier.arguments.StringArgumentType;
+
+import net.minecraft.commands.Commands;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.util.FakePlayerFactory;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.valronia.tantrum.procedures.UpdateConfigProcedure;
+
+/**
+ * /tantrumupdate [text], for permission level 3 and up: reports the settings to the one who runs it.
+ */
+@Mod.EventBusSubscriber
+public class UpdateCommand {
+	@SubscribeEvent
+	public static void registerCommand(RegisterCommandsEvent event) {
+		// The bare command and one whose greedy string argument takes the rest of the line run the
+		// same body.
+		event.getDispatcher().register(Commands.m_82127_("tantrumupdate").requires(s -> s.m_6761_(3)).executes(arguments -> {
+			ServerLevel level = arguments.getSource().m_81372_();
+			Entity entity = arguments.getSource().m_81373_();
+			// When the source has no entity, a fake player for this level stands in.
+			if (entity == null)
+				entity = FakePlayerFactory.getMinecraft(level);
+			UpdateConfigProcedure.execute(level, entity);
+			return 0;
+		}).then(Commands.m_82129_("arguments", StringArgumentType.greedyString()).executes(arguments -> {
+			ServerLevel level = arguments.getSource().m_81372_();
+			Entity entity = arguments.getSource().m_81373_();
+			if (entity == null)
+				entity = FakePlayerFactory.getMinecraft(level);
+			UpdateConfigProcedure.execute(level, entity);
+			return 0;
+		})));
+	}
+}
