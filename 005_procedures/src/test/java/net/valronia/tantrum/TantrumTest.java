@@ -4,75 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Map;
-import java.util.stream.Collectors;
 
-import net.minecraft.entity.LivingEntity;
 import net.minecraft.inventory.EquipmentSlotType;
-import net.minecraft.server.Main;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Runs the 1.16.5 part 005 in the stand-in server, with the surefire working directory as game directory. */
-class TantrumTest {
-	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-	private final Path config = Paths.get("config", "tantrum.json").toAbsolutePath();
-	private Main server;
-
-	@BeforeEach
-	void start() throws IOException {
-		Files.deleteIfExists(config);
-		server = new Main(Paths.get("").toAbsolutePath(), new PrintStream(bytes, true, StandardCharsets.UTF_8));
-		server.start();
-	}
-
-	private String out() {
-		String text = bytes.toString(StandardCharsets.UTF_8);
-		bytes.reset();
-		return text;
-	}
-
-	private void run(String... lines) {
-		for (String line : lines)
-			server.console(line);
-	}
-
-	/** Edits keys of the file the server wrote at start; the next login reads it. */
-	private void config(Object... pairs) throws IOException {
-		JsonObject json = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
-		for (int i = 0; i < pairs.length; i += 2)
-			json.add((String) pairs[i], new Gson().toJsonTree(pairs[i + 1]));
-		Files.writeString(config, json.toString());
-	}
+/** The jobs of part 005, run in the stand-in server. */
+class TantrumTest extends TestServer {
 
 	private TantrumModVariables.WorldVariables world() {
 		return TantrumModVariables.WorldVariables.get(server.server().func_241755_D_());
-	}
-
-	private LivingEntity mob(String name) {
-		return (LivingEntity) server.entity(name);
-	}
-
-	private static Map<String, Integer> effects(LivingEntity entity) {
-		return entity.func_70651_bq().stream().collect(Collectors.toMap(e -> e.func_188419_a().toString(), e -> e.func_76458_c()));
-	}
-
-	private static boolean wearsArmor(LivingEntity entity) {
-		for (EquipmentSlotType slot : EquipmentSlotType.values())
-			if (slot.func_188453_a() == EquipmentSlotType.Group.ARMOR && !entity.func_184582_a(slot).func_190926_b())
-				return true;
-		return false;
 	}
 
 	@Test
