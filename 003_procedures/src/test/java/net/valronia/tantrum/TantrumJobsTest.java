@@ -1,5 +1,7 @@
 package net.valronia.tantrum;
 
+import static net.valronia.tantrum.TestServer.effects;
+import static net.valronia.tantrum.TestServer.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -16,7 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.valronia.tantrum.network.TantrumModVariables;
 
@@ -28,14 +29,6 @@ class TantrumJobsTest {
 	@BeforeEach
 	void start() throws Exception {
 		server = new TestServer(dir);
-	}
-
-	static double value(LivingEntity entity, Attribute attribute) {
-		return entity.m_21051_(attribute).m_22135_();
-	}
-
-	static List<String> effects(LivingEntity entity) {
-		return entity.m_21220_().stream().map(e -> e.effect() + " " + e.amplifier()).toList();
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.server.Main;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.valronia.tantrum.network.TantrumModVariables;
 
 /** The stand-in server on a temp game dir, driven through its console. */
@@ -60,5 +62,13 @@ class TestServer {
 
 	TantrumModVariables.PlayerVariables vars(String player) {
 		return main.entity(player).getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+	}
+
+	static double value(LivingEntity entity, Attribute attribute) {
+		return entity.m_21051_(attribute).m_22135_();
+	}
+
+	static List<String> effects(LivingEntity entity) {
+		return entity.m_21220_().stream().map(e -> e.effect() + " " + e.amplifier()).toList();
 	}
 }
