@@ -28,6 +28,11 @@ abstract class TestServer {
 	@BeforeEach
 	void start() throws IOException {
 		Files.deleteIfExists(config);
+		restart();
+	}
+
+	/** Starts the server again on the same game directory. */
+	void restart() throws IOException {
 		server = new Main(Paths.get("").toAbsolutePath(), new PrintStream(bytes, true, StandardCharsets.UTF_8));
 		server.start();
 	}

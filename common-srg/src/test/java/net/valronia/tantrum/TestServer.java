@@ -56,7 +56,12 @@ class TestServer {
 	}
 
 	LivingEntity summon(String what) {
-		String out = run("summon " + what).trim();
+		return joined(run("summon " + what));
+	}
+
+	/** The mob whose UUID ends what the console printed. */
+	LivingEntity joined(String out) {
+		out = out.trim();
 		return (LivingEntity) main.entity(out.substring(out.lastIndexOf(' ') + 1));
 	}
 

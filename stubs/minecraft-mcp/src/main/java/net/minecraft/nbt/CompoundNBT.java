@@ -17,6 +17,11 @@ public class CompoundNBT implements INBT {
 		values.put(key, (byte) (value ? 1 : 0));
 	}
 
+	/** getBoolean: false when the key is absent. */
+	public boolean func_74767_n(String key) {
+		return values.get(key) instanceof Byte b && b != 0;
+	}
+
 	@Override
 	public String toString() {
 		return values.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue() + (e.getValue() instanceof Byte ? "b" : "d")).collect(Collectors.joining(",", "{", "}"));

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
@@ -26,6 +27,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
@@ -44,6 +46,8 @@ public class Main {
 	private final Path gameDir;
 	private final PrintStream out;
 	private MinecraftServer server;
+	/** The world of a client connected to this server from elsewhere. */
+	private final ClientWorld clientWorld = new ClientWorld();
 
 	public Main(Path gameDir, PrintStream out) {
 		this.gameDir = gameDir;
@@ -74,8 +78,13 @@ public class Main {
 		return server;
 	}
 
+	/** An entity by player name or UUID, on the server or else in the client's world, or null. */
 	public Entity entity(String target) {
-		return server.findEntity(target);
+		Entity entity = server.findEntity(target);
+		for (Entity seen : clientWorld.entities)
+			if (entity == null && (seen.func_110124_au().toString().equals(target) || seen.func_200200_C_().getString().equals(target)))
+				entity = seen;
+		return entity;
 	}
 
 	public void console(String line) {
@@ -89,12 +98,15 @@ public class Main {
 					server.op(words[1]);
 					out.println("Made " + words[1] + " a server operator");
 				}
-				case "summon" -> {
-					Entity entity = MOBS.get(words[1]).func_200721_a(server.func_241755_D_());
-					if (words.length > 2)
-						entity.func_200203_b(new StringTextComponent(words[2]));
+				case "summon" -> summon(server.func_241755_D_(), words);
+				case "client" -> summon(clientWorld, words);
+				case "reload" -> {
+					// The mob's chunk unloads and loads again: it leaves the world and joins it anew, with all it had.
+					Entity entity = target(words[1]);
+					if (!(entity instanceof LivingEntity) || entity instanceof ServerPlayerEntity || !server.func_241755_D_().getEntities().remove(entity))
+						throw new IllegalArgumentException("No entity was found: " + words[1]);
 					server.func_241755_D_().func_217376_c(entity);
-					out.println("Summoned new " + entity.func_200200_C_().getString() + " " + entity.func_110124_au());
+					out.println("Reloaded " + entity.func_200200_C_().getString());
 				}
 				case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
 				case "as" -> server.func_195571_aL().func_197059_a(player(words[1]).func_195051_bN(), words[2]);
@@ -114,6 +126,20 @@ public class Main {
 			}
 		} catch (RuntimeException e) {
 			out.println("Error: " + e);
+		}
+	}
+
+	/** A mob joins the server's world, or the client's world, where the server sent it. */
+	private void summon(World world, String[] words) {
+		Entity entity = MOBS.get(words[1]).func_200721_a(world);
+		if (words.length > 2)
+			entity.func_200203_b(new StringTextComponent(words[2]));
+		if (world == clientWorld) {
+			clientWorld.addEntity(entity);
+			out.println("The client sees new " + entity.func_200200_C_().getString() + " " + entity.func_110124_au());
+		} else {
+			server.func_241755_D_().func_217376_c(entity);
+			out.println("Summoned new " + entity.func_200200_C_().getString() + " " + entity.func_110124_au());
 		}
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's dedicated server start (the host is not available here). It plays Forge's and
 // Minecraft's part and no more: loads the mod from the class path, posts the setup events, then reads
-// console lines (join, op, summon, tick, as, kill, eat, data, or a command) until the input ends.
+// console lines (join, op, summon, client, reload, tick, as, kill, eat, data, or a command) until the input ends.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.StringJoiner;
 import java.util.function.BiFunction;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -35,6 +36,7 @@ import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
@@ -48,13 +50,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public class Main {
-	private static final Map<String, BiFunction<EntityType<?>, ServerLevel, LivingEntity>> MOBS = Map.of("zombie", Monster::new, "skeleton", Skeleton::new, "stray", Stray::new, "creeper",
+	private static final Map<String, BiFunction<EntityType<?>, Level, LivingEntity>> MOBS = Map.of("zombie", Monster::new, "skeleton", Skeleton::new, "stray", Stray::new, "creeper",
 			Creeper::new, "cow", Animal::new);
 	private static final Map<String, EntityType<?>> TYPES = Map.of("zombie", EntityType.ZOMBIE, "skeleton", EntityType.SKELETON, "stray", EntityType.STRAY, "creeper", EntityType.CREEPER, "cow",
 			EntityType.COW);
 	private final Path gameDir;
 	private final PrintStream out;
 	private MinecraftServer server;
+	/** The level of a client connected to this server from elsewhere. */
+	private final ClientLevel clientLevel = new ClientLevel();
 
 	public Main(Path gameDir, PrintStream out) {
 		this.gameDir = gameDir;
@@ -90,16 +94,20 @@ public class Main {
 		return server;
 	}
 
-	/** An entity by player name or UUID, or null. */
+	/** An entity by player name or UUID, on the server or else in the client's level, or null. */
 	public Entity entity(String target) {
-		return server.find(target);
+		Entity entity = server.find(target);
+		for (Entity seen : clientLevel.entities)
+			if (entity == null && seen.m_20148_().toString().equals(target))
+				entity = seen;
+		return entity;
 	}
 
 	/** Runs one console line. */
 	public void console(String line) {
 		String[] words = line.trim().split("\\s+", 3);
 		String arg = words.length > 1 ? words[1] : "";
-		Entity target = server.find(arg);
+		Entity target = entity(arg);
 		switch (words[0]) {
 			case "" -> {
 			}
@@ -108,7 +116,9 @@ public class Main {
 				server.ops.put(arg, 4);
 				out.println("Made " + arg + " a server operator");
 			}
-			case "summon" -> summon(arg, words.length > 2 ? words[2] : null);
+			case "summon" -> summon(arg, words.length > 2 ? words[2] : null, server.level);
+			case "client" -> summon(arg, words.length > 2 ? words[2] : null, clientLevel);
+			case "reload" -> reload(target);
 			case "tick" -> {
 				for (int i = arg.isEmpty() ? 1 : Integer.parseInt(arg); i > 0; i--)
 					server.tick();
@@ -138,18 +148,34 @@ public class Main {
 		server.level.m_7967_(player);
 	}
 
-	private void summon(String type, String name) {
+	/** A mob joins the server's level, or the client's level, where the server sent it. */
+	private void summon(String type, String name, Level level) {
 		if (!MOBS.containsKey(type)) {
 			out.println("Unknown entity: " + type);
 			return;
 		}
-		LivingEntity mob = MOBS.get(type).apply(TYPES.get(type), server.level);
+		LivingEntity mob = MOBS.get(type).apply(TYPES.get(type), level);
 		if (name != null)
 			mob.m_6593_(Component.m_237113_(name));
 		if (mob instanceof Skeleton || mob instanceof Stray)
 			mob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
-		server.level.m_7967_(mob);
-		out.println("Summoned new " + mob.m_5446_().getString() + " " + mob.m_20148_());
+		if (level == clientLevel) {
+			clientLevel.addEntity(mob);
+			out.println("The client sees new " + mob.m_5446_().getString() + " " + mob.m_20148_());
+		} else {
+			server.level.m_7967_(mob);
+			out.println("Summoned new " + mob.m_5446_().getString() + " " + mob.m_20148_());
+		}
+	}
+
+	/** The mob's chunk unloads and loads again: it leaves the level and joins it anew, with all it had. */
+	private void reload(Entity target) {
+		if (!(target instanceof LivingEntity) || target instanceof ServerPlayer || !server.level.entities.remove(target)) {
+			out.println("No entity was found");
+			return;
+		}
+		server.level.m_7967_(target);
+		out.println("Reloaded " + target.m_5446_().getString());
 	}
 
 	private void kill(Entity target) {
