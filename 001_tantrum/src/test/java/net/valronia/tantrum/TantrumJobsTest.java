@@ -64,6 +64,15 @@ class TantrumJobsTest {
 	}
 
 	@Test
+	void aConfigMissingAKeyStillLetsThePlayerInWithTheEarlierSettingsTaken() throws Exception {
+		server.config("Speed Potion Level", 4);
+		Files.writeString(server.file, Files.readString(server.file).replace("\"Max Mob Level\"", "\"Mob Level\""));
+		server.run("join Steve");
+		assertEquals(4, TantrumModVariables.Speed);
+		assertTrue(server.main.entity("Steve") != null);
+	}
+
+	@Test
 	void updateReportsToAnOpAfter25TicksAndIsRefusedToOthers() {
 		server.run("join Steve", "join Alex", "op Steve");
 		assertTrue(server.run("as Steve tantrumupdate now").contains("[chat Steve] Updating §bTantrum...."));
@@ -83,10 +92,14 @@ class TantrumJobsTest {
 		assertEquals(List.of("minecraft:speed 2", "minecraft:strength 1", "minecraft:resistance 0", "minecraft:fire_resistance 3"), effects(zombie));
 		assertTrue(Arrays.stream(EquipmentSlot.values()).anyMatch(slot -> !zombie.m_6844_(slot).m_41619_()));
 		assertEquals(List.of(), effects(server.summon("creeper")));
-		assertTrue(server.run("summon skeleton").contains("Applied enchantment minecraft:power 3 to Skeleton's item"));
+		server.summon("skeleton");
+		assertTrue(server.run("tick").contains("Applied enchantment minecraft:power 3 to Skeleton's item"));
 		LivingEntity cow = server.summon("cow");
 		assertEquals(List.of(), effects(cow));
 		assertTrue(Arrays.stream(EquipmentSlot.values()).allMatch(slot -> cow.m_6844_(slot).m_41619_()));
+		LivingEntity seen = server.joined(server.run("client zombie"));
+		assertEquals(List.of(), effects(seen));
+		assertTrue(Arrays.stream(EquipmentSlot.values()).allMatch(slot -> seen.m_6844_(slot).m_41619_()));
 	}
 
 	@Test
@@ -110,6 +123,12 @@ class TantrumJobsTest {
 		server.run("tick 2");
 		assertEquals("Bob LvL. 9", named.m_5446_().getString());
 		assertEquals(20, named.m_21233_());
+		// Mobs joining in one tick each get the bonus of their own level.
+		List<LivingEntity> group = List.of(server.summon("zombie"), server.summon("zombie"), server.summon("zombie"), server.summon("zombie"), server.summon("zombie"),
+				server.summon("zombie"), server.summon("zombie"), server.summon("zombie"));
+		server.run("tick 2");
+		for (LivingEntity mob : group)
+			assertEquals(20 + 2 * Integer.parseInt(mob.m_5446_().getString().replaceAll(".*LvL\\. ", "")) + 4, mob.m_21233_());
 	}
 
 	@Test

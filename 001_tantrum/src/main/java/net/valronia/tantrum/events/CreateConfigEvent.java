@@ -85,10 +85,8 @@ public class CreateConfigEvent {
 			}
 			// Pretty printing puts each key on its own line.
 			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(myObj);
+			try (FileWriter fileWriter = new FileWriter(myObj)) {
 				fileWriter.write(mainGSONBuilderVariable.toJson(trconfig));
-				fileWriter.close();
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}

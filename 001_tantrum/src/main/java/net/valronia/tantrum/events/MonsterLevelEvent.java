@@ -70,17 +70,19 @@ public class MonsterLevelEvent {
 						+ " LvL. " + Math.round(TantrumModVariables.MobLevel)));
 			}
 			// Queued with delay 1 so the per-level bonus lands before the flat bonuses queued with
-			// delay 2. Base health 20 at level 5 with 2 per level gives 30.
+			// delay 2. Base health 20 at level 5 with 2 per level gives 30. The level is kept for
+			// this mob, since other mobs joining before the work runs roll MobLevel again.
+			double _mobLevel = TantrumModVariables.MobLevel;
 			TantrumMod.queueServerWork(1, () -> {
 				((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22100_(
 						((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22115_()
-								+ TantrumModVariables.HealthAddedPerLevel * (Math.round(TantrumModVariables.MobLevel)));
+								+ TantrumModVariables.HealthAddedPerLevel * (Math.round(_mobLevel)));
 				if (entity instanceof Monster)
 					((LivingEntity) entity).m_21051_(Attributes.f_22281_)
 							.m_22100_(
 									((LivingEntity) entity).m_21051_(Attributes.f_22281_).m_22115_()
 											+ TantrumModVariables.AttackDamageAddedPerLevel
-													* (Math.round(TantrumModVariables.MobLevel)));
+													* (Math.round(_mobLevel)));
 			});
 			// Flat damage, knockback resistance and follow range apply to monsters only. The
 			// health bonus applies to animals too.

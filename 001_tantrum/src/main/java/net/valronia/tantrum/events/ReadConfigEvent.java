@@ -37,7 +37,8 @@ public class ReadConfigEvent {
 
     /**
      * Returns without reading anything when entity is null or the file is absent, leaving every
-     * value as it was. The event argument is never read.
+     * value as it was. A file that can't be read or parsed is reported and the login goes on. The
+     * event argument is never read.
      */
     private static void execute(@Nullable Event event, Entity entity) {
         if (entity == null)
@@ -70,8 +71,8 @@ public class ReadConfigEvent {
                 trconfig = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 
                 // Every key is read with get(...) and a getAs call, so the file must hold each key
-                // with a matching JSON type. Only IOException is caught, and fields assigned
-                // before a failing key keep their new values.
+                // with a matching JSON type. Fields assigned before a failing key keep their new
+                // values.
                 TantrumModVariables.EnableSpeed = trconfig.get("Enable Speed").getAsBoolean();
                 // Levels stay doubles here. TantrumHandlerEvent casts them to int when applying
                 // them.
@@ -133,9 +134,9 @@ public class ReadConfigEvent {
                 TantrumModVariables.MaxMobLevel = trconfig.get("Max Mob Level").getAsDouble();
                 TantrumModVariables.HealthAddedPerLevel = trconfig.get("Health Added Per Level").getAsDouble();
                 TantrumModVariables.AttackDamageAddedPerLevel = trconfig.get("Attack Damage Added Per Level").getAsDouble();
-            } catch (IOException e) {
-                // A read failure only prints the trace. No defaults are applied, so earlier values
-                // remain.
+            } catch (IOException | RuntimeException e) {
+                // A read failure, malformed JSON or a missing key only prints the trace. No
+                // defaults are applied, so earlier values remain.
                 e.printStackTrace();
             }
         }

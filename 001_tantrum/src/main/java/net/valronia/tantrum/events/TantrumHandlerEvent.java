@@ -25,10 +25,11 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.valronia.tantrum.TantrumMod;
 import net.valronia.tantrum.network.TantrumModVariables;
 
 /**
- * Applies the configured effects, bow enchantment and armor to every Monster as it joins a level.
+ * Applies the configured effects, bow enchantment and armor to every Monster as it joins a server's level.
  * It uses the TantrumModVariables values as last loaded by ReadConfigEvent.
  */
 @Mod.EventBusSubscriber
@@ -48,7 +49,8 @@ public class TantrumHandlerEvent {
         if (entity == null)
 			return;
        
-		if (entity instanceof Monster) {
+		// A client's level gets what the server gives its monsters, so only the server rolls them.
+		if (entity instanceof Monster && !world.m_5776_()) {
 			// Creepers skip the four effects but still take part in the armor roll below.
 			if (!(entity instanceof Creeper)) {
 				// The (int) cast truncates the configured level: 1.7 becomes 1, and -0.5 becomes
@@ -63,9 +65,10 @@ public class TantrumHandlerEvent {
 					_livEnt3.m_7292_(new MobEffectInstance(MobEffects.f_19607_, (int) 999999, (int) TantrumModVariables.FireResistance, (false), (false)));
 			}
 			// Runs the enchant command against m_20148_().toString() of the entity, only on a
-			// ServerLevel. Math.round turns a configured 2.5 into 3 and 2.4 into 2.
+			// ServerLevel. Math.round turns a configured 2.5 into 3 and 2.4 into 2. The join event
+			// comes before the entity is in the level, so the command waits one tick to find it.
 			if (TantrumModVariables.AllowSkeletonBow == true && (((entity instanceof Skeleton) || (entity instanceof Stray)) && (world instanceof ServerLevel _level))) {
-			    _level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(), "enchant " + entity.m_20148_().toString() + " minecraft:power " + Math.round(TantrumModVariables.PowerBow));
+			    TantrumMod.queueServerWork(1, () -> _level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(), "enchant " + entity.m_20148_().toString() + " minecraft:power " + Math.round(TantrumModVariables.PowerBow)));
                
 			}
 			if (TantrumModVariables.EnableRandomArmor == true) {

@@ -29,10 +29,13 @@ public class ServerLevel extends Level {
 		return server;
 	}
 
-	/** addFreshEntity: the entity joins the level (the join event is posted). */
+	/**
+	 * addFreshEntity: the entity joins the level. As in Minecraft, the join event is posted before the
+	 * entity is in the level, so a lookup by its UUID finds it only after the event.
+	 */
 	public boolean m_7967_(Entity entity) {
-		entities.add(entity);
 		MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this));
+		entities.add(entity);
 		return true;
 	}
 }
