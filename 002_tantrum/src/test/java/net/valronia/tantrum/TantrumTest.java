@@ -29,7 +29,7 @@ class TantrumTest extends TestServer {
 	}
 
 	@Test
-	void writesTheDefaultConfigAtEachStart() throws IOException {
+	void writesTheDefaultConfigAtAStartWithoutOneAndKeepsAnEditedOne() throws IOException {
 		JsonObject json = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
 		assertEquals(27, json.size());
 		assertEquals(0.01, json.get("Health Container Drop Chance").getAsDouble());
@@ -38,12 +38,12 @@ class TantrumTest extends TestServer {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log, true, StandardCharsets.UTF_8));
 		try {
-			start();
+			restart();
 		} finally {
 			System.setOut(console);
 		}
 		assertTrue(log.toString(StandardCharsets.UTF_8).contains("[Tantrum] - Tantrum loaded!"));
-		assertFalse(JsonParser.parseString(Files.readString(config)).getAsJsonObject().get("Enable Speed").getAsBoolean());
+		assertTrue(JsonParser.parseString(Files.readString(config)).getAsJsonObject().get("Enable Speed").getAsBoolean());
 	}
 
 	@Test
@@ -56,6 +56,15 @@ class TantrumTest extends TestServer {
 		assertEquals(40.0, vars("Steve").MaxPlayerHealthAllowed);
 		assertEquals(3.0, vars("Steve").LoseOnDeath);
 		assertTrue(out().contains("PlayerVariablesSyncMessage (117 bytes) -> player Steve"));
+	}
+
+	@Test
+	void aConfigMissingAKeyStillLetsThePlayerInWithTheEarlierSettingsTaken() throws IOException {
+		config("Speed Potion Level", 4);
+		Files.writeString(config, Files.readString(config).replace("\"Enable Strength\"", "\"Strength\""));
+		run("join Steve");
+		assertEquals(4.0, TantrumModVariables.Speed);
+		assertTrue(out().contains("Steve joined the game"));
 	}
 
 	@Test
@@ -80,6 +89,7 @@ class TantrumTest extends TestServer {
 		assertEquals(30, report.lines().filter(l -> l.startsWith("[chat Steve] ")).count());
 		assertTrue(report.contains("[chat Steve] Max Player Health Allowed: 20\n"));
 		assertTrue(report.contains("[chat Steve] Attack Damage Added Per Level: 0.5\n"));
+		assertTrue(report.contains("[chat Steve] Heart Container Drop Chance: 0.01\n"));
 		// From the console the report goes to a fake player, whose chat goes nowhere.
 		run("tantrumupdate");
 		server.tick(80);
@@ -131,6 +141,19 @@ class TantrumTest extends TestServer {
 		assertEquals(Map.of(), effects(cow));
 		assertFalse(wearsArmor(cow));
 		assertEquals(10.0, cow.func_110138_aP());
+	}
+
+	@Test
+	void theHealthBoostComesOnceForAMobWhoseChunkReloadsAndNotOnAClient() throws IOException {
+		config("Enable Speed", true, "Max Monster Health", 4);
+		run("join Steve", "summon zombie Z");
+		server.tick(40);
+		run("reload Z");
+		server.tick(40);
+		assertEquals(24.0, mob("Z").func_110138_aP());
+		run("client zombie C");
+		server.tick(40);
+		assertEquals(Map.of(), effects(mob("C")));
 	}
 
 	@Test

@@ -36,8 +36,8 @@ public class TantrumMod {
 
 	@SubscribeEvent
 	public void init(FMLCommonSetupEvent event) {
-		// The config file is written once, when the mod starts; ReadConfigFileProcedure reads it at
-		// each login.
+		// The config file is written when the mod starts, if it is new; ReadConfigFileProcedure
+		// reads it at each login.
 		CreateConfigFileProcedure.executeProcedure(new HashMap<>());
 	}
 

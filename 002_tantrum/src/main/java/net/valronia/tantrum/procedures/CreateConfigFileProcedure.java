@@ -14,8 +14,8 @@ import net.valronia.tantrum.TantrumMod;
 public class CreateConfigFileProcedure {
 
 	/**
-	 * Always writes the full default set to config/tantrum.json, relative to the working
-	 * directory. Any existing file is replaced, not merged.
+	 * Writes the full default set to config/tantrum.json, relative to the working directory, when
+	 * the file is new or empty. A file that holds settings is left as it is.
 	 */
 	public static void executeProcedure(Map<String, Object> dependencies) {
 		//Handles configfile creation
@@ -65,13 +65,13 @@ public class CreateConfigFileProcedure {
 		set.addProperty("Health Added Per Level", 2);
 		set.addProperty("Attack Damage Added Per Level", 0.5);
 
-		//Writes to file.
-		try {
-			FileWriter configfw = new FileWriter(config);
-			configfw.write(mainGSONBuilderVariable.toJson(set));
-			configfw.close();
-		} catch (IOException exception) {
-			exception.printStackTrace();
+		//Writes to file, unless it already holds the user's settings.
+		if (config.length() == 0) {
+			try (FileWriter configfw = new FileWriter(config)) {
+				configfw.write(mainGSONBuilderVariable.toJson(set));
+			} catch (IOException exception) {
+				exception.printStackTrace();
+			}
 		}
 		// This is logged even when creating or writing the file failed.
 		TantrumMod.LOGGER.info("[Tantrum] - Tantrum loaded!");

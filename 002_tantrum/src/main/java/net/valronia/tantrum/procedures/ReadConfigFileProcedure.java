@@ -55,9 +55,9 @@ public class ReadConfigFileProcedure {
 		Entity entity = (Entity) dependencies.get("entity");
 		// Read Json config file
 		File config = new File("config", File.separator + "tantrum.json");
-		// Only IOException is caught, so a missing file is just printed. The file must hold a JSON
-		// object in which every key below exists with a value its getter accepts; otherwise the
-		// exception escapes this method.
+		// A missing file is just printed. The file must hold a JSON object in which every key
+		// below exists with a value its getter accepts; otherwise the error is printed too, and
+		// the values set before it stay.
 		try {
 			BufferedReader configReader = new BufferedReader(new FileReader(config));
 			StringBuilder jsonstringbuilder = new StringBuilder();
@@ -128,7 +128,7 @@ public class ReadConfigFileProcedure {
 			TantrumModVariables.MaxMobLevel = set.get("Max Mob Level [Min 0 Max 100]").getAsDouble();
 			TantrumModVariables.HealthAddedPerLevel = set.get("Health Added Per Level").getAsDouble();
 			TantrumModVariables.AttackDamageAddedPerLevel = set.get("Attack Damage Added Per Level").getAsDouble();
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		}
 	}

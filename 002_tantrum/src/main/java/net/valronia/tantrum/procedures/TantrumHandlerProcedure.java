@@ -100,9 +100,10 @@ public class TantrumHandlerProcedure {
 		double j = (double) (dependencies.get("y") instanceof Integer ? (int) dependencies.get("y") : (double) dependencies.get("y"));
 		double k = (double) (dependencies.get("z") instanceof Integer ? (int) dependencies.get("z") : (double) dependencies.get("z"));
 		Entity entity = (Entity) dependencies.get("entity");
-		// Only MonsterEntity instances outside the "abyss:entity" type tag are changed. The tag is
-		// looked up again on every spawn.
-		if (entity instanceof MonsterEntity && !EntityTypeTags.func_219762_a().func_241834_b(new ResourceLocation(("abyss:entity"))).func_230235_a_((entity.func_200600_R()))) {
+		// Only MonsterEntity instances outside the "abyss:entity" type tag are changed, and only on
+		// the server: a client's world gets them from the server. The tag is looked up again on
+		// every spawn.
+		if (entity instanceof MonsterEntity && !world.func_201670_d() && !EntityTypeTags.func_219762_a().func_241834_b(new ResourceLocation(("abyss:entity"))).func_230235_a_((entity.func_200600_R()))) {
 			// Creepers skip the potion effects only. They still get the delayed attribute commands
 			// and the random armor below.
 			if (!(entity instanceof CreeperEntity)) {
@@ -166,7 +167,10 @@ public class TantrumHandlerProcedure {
 					}.start(world, (int) 40);
 				}
 			}
-			{
+			// The HasBoost tag is set when the health step is queued, so a later join of the same
+			// mob (its chunk loading again) does not raise its health once more.
+			if (!entity.getPersistentData().func_74767_n("HasBoost")) {
+				entity.getPersistentData().func_74757_a("HasBoost", true);
 				// Each attribute step is its own listener. The delays of 40, 50 and 60 ticks
 				// spread the commands out after spawn, and every command names the entity by its
 				// UUID.

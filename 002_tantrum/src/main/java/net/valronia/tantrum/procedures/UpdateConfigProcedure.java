@@ -76,7 +76,7 @@ public class UpdateConfigProcedure {
 							"Enable Heart Lose On Death: " + TantrumModVariables.EnableHeartLoseOnDeath,
 							"Heart You Lose On Death: " + Math.round(_vars.LoseOnDeath),
 							"Enable Heart Containers: " + TantrumModVariables.AllowHeartContainers,
-							"Heart Container Drop Chance: " + Math.round(TantrumModVariables.HeartContainerDropChance),
+							"Heart Container Drop Chance: " + TantrumModVariables.HeartContainerDropChance,
 							"\u00a7bMonster Attributes:",
 							"Max Monster Health: " + Math.round(TantrumModVariables.MaxMonsterHealth),
 							"Max Monster Damage: " + Math.round(TantrumModVariables.MaxMonsterDamage),
