@@ -4,7 +4,6 @@ import static net.valronia.tantrum.TestServer.effects;
 import static net.valronia.tantrum.TestServer.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -46,11 +45,12 @@ class TantrumJobsTest {
 	}
 
 	@Test
-	void aMissingKeyStopsTheReadWithTheEarlierSettingsAlreadyTaken() throws Exception {
+	void aMissingKeyStopsTheReadWithTheEarlierSettingsAlreadyTakenAndThePlayerIn() throws Exception {
 		server.config("Speed Potion Level", 4);
 		Files.writeString(server.file, Files.readString(server.file).replace("\"Enable Strength\"", "\"Strength\""));
-		assertThrows(NullPointerException.class, () -> server.run("join Steve"));
+		server.run("join Steve");
 		assertEquals(4, TantrumModVariables.Speed);
+		assertTrue(server.main.entity("Steve") != null);
 	}
 
 	@Test
@@ -85,5 +85,19 @@ class TantrumJobsTest {
 		assertEquals(List.of(), effects(cow));
 		assertEquals(10, cow.m_21233_());
 		assertEquals(16, value(cow, Attributes.f_22277_));
+	}
+
+	@Test
+	void boostsComeOnceForAMobWhoseChunkReloadsAndNotOnAClient() throws Exception {
+		server.config("Enable Speed", true, "Max Monster Health", 4, "Max Monster Damage", 1);
+		server.run("join Steve");
+		LivingEntity zombie = server.summon("zombie");
+		server.run("tick 40", "reload " + zombie.m_20148_(), "tick 40");
+		assertEquals(24, zombie.m_21233_());
+		assertEquals(4, value(zombie, Attributes.f_22281_));
+		LivingEntity seen = server.joined(server.run("client zombie"));
+		server.run("tick 40");
+		assertEquals(List.of(), effects(seen));
+		assertEquals(20, seen.m_21233_());
 	}
 }

@@ -37,8 +37,8 @@ public class ReadConfigProcedure {
 	/**
 	 * Does nothing if the entity is null or the file does not exist. Every key read below must be
 	 * present: config.get returns null for a missing key, and the getAs call then throws an
-	 * exception that the IOException catch does not handle. Fields assigned before that point keep
-	 * their new values.
+	 * exception, which is logged like a read error. Fields assigned before that point keep their
+	 * new values.
 	 */
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
@@ -116,9 +116,9 @@ public class ReadConfigProcedure {
 					TantrumModVariables.MaxMobLevel = config.get("Max Mob Level").getAsDouble();
 					TantrumModVariables.HealthAddedPerLevel = config.get("Health Added Per Level").getAsDouble();
 					TantrumModVariables.AttackDamageAddedPerLevel = config.get("Attack Damage Added Per Level").getAsDouble();
-				} catch (IOException e) {
-					// Only read errors land here. They are logged, and the rest of the config is
-					// left as it was.
+				} catch (IOException | RuntimeException e) {
+					// Read errors, malformed JSON and missing keys land here. They are logged, and
+					// the rest of the config is left as it was.
 					e.printStackTrace();
 				}
 			}

@@ -34,8 +34,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.valronia.tantrum.network.TantrumModVariables;
 
 /**
- * Buffs every Monster joining a world, except those matching the abyss:entity tag. The attribute
- * changes are deferred by a few server ticks.
+ * Buffs every Monster joining a server's world, except those matching the abyss:entity tag. The
+ * attribute changes are deferred by a few server ticks.
  */
 @Mod.EventBusSubscriber
 public class TantrumHandlerProcedure {
@@ -53,7 +53,8 @@ public class TantrumHandlerProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		if (entity instanceof Monster && !entity.m_6095_().m_204039_(TagKey.m_203882_(Registry.f_122903_, new ResourceLocation("abyss:entity")))) {
+		// A client's world gets the monsters as the server made them, so only the server changes them.
+		if (entity instanceof Monster && !world.m_5776_() && !entity.m_6095_().m_204039_(TagKey.m_203882_(Registry.f_122903_, new ResourceLocation("abyss:entity")))) {
 			// Creepers skip only the effects. They still get the attribute boosts and the armor
 			// roll.
 			if (!(entity instanceof Creeper)) {
@@ -142,9 +143,13 @@ public class TantrumHandlerProcedure {
 			}
 
 			// Delays of 20, 25, 30 and 35 ticks stagger the boosts. Each one registers its own
-			// listener.
-			new HealthBoostDelay().start(world, 20);
-			if (entity instanceof Monster) {
+			// listener. The HasBoost tag is set as they are queued, so a later join of the same mob
+			// (its chunk loading again) does not raise its values once more.
+			boolean _boosted = entity.getPersistentData().m_128471_("HasBoost");
+			entity.getPersistentData().m_128379_("HasBoost", true);
+			if (!_boosted)
+				new HealthBoostDelay().start(world, 20);
+			if (entity instanceof Monster && !_boosted) {
 				class DamageBoostDelay {
 					private int ticks = 0;
 					private float waitTicks;
