@@ -59,6 +59,15 @@ class TantrumJobsTest {
 	}
 
 	@Test
+	void aConfigMissingAKeyStillLetsThePlayerInWithTheEarlierSettingsTaken() throws Exception {
+		server.config("Speed Potion Level", 4);
+		Files.writeString(server.file, Files.readString(server.file).replace("\"Max Mob Level\"", "\"Mob Level\""));
+		server.run("join Steve");
+		assertEquals(4, TantrumModVariables.Speed);
+		assertTrue(server.main.entity("Steve") != null);
+	}
+
+	@Test
 	void updateReportsToAnOpAfter80TicksAndIsRefusedToOthers() throws Exception {
 		server.config("Speed Potion Level", 1.6);
 		server.run("join Steve", "join Alex", "op Steve");
@@ -66,6 +75,7 @@ class TantrumJobsTest {
 		assertFalse(server.run("tick 79").contains("Entity Potions"));
 		String report = server.run("tick");
 		assertTrue(report.contains("[chat Steve] §bEntity Potions:") && report.contains("[chat Steve] Speed Level: 2"), report);
+		assertTrue(report.contains("[chat Steve] Heart Container Drop Chance: 0.01\n"), report);
 		assertEquals("[chat Alex] Unknown or incomplete command\n", server.run("as Alex tantrumupdate"));
 	}
 
@@ -108,6 +118,20 @@ class TantrumJobsTest {
 	}
 
 	@Test
+	void boostsComeOnceForAMobWhoseChunkReloadsAndNotOnAClient() throws Exception {
+		server.config("Enable Speed", true, "Max Monster Health", 4, "Max Monster Damage", 1);
+		server.run("join Steve");
+		LivingEntity zombie = server.summon("zombie");
+		server.run("tick 40", "reload " + zombie.m_20148_(), "tick 40");
+		assertEquals(24, zombie.m_21233_());
+		assertEquals(4, value(zombie, Attributes.f_22281_));
+		LivingEntity seen = server.joined(server.run("client zombie"));
+		server.run("tick 40");
+		assertEquals(List.of(), effects(seen));
+		assertEquals(20, seen.m_21233_());
+	}
+
+	@Test
 	void mobsGetALevelOnceWithItsBonuses() throws Exception {
 		server.config("Enable Mob Levels", true, "Max Mob Level", 30, "Health Added Per Level", 2, "Attack Damage Added Per Level", 0.5);
 		server.run("join Steve");
@@ -133,6 +157,11 @@ class TantrumJobsTest {
 		assertEquals("Bob LvL. 9", named.m_5446_().getString());
 		assertFalse(named.getPersistentData().m_128471_("HasLevel"));
 		assertEquals(20, named.m_21233_());
+		// Mobs joining in one tick roll a level each.
+		List<LivingEntity> group = List.of(server.summon("cow"), server.summon("cow"), server.summon("cow"), server.summon("cow"), server.summon("cow"),
+				server.summon("cow"), server.summon("cow"), server.summon("cow"));
+		server.run("tick 6");
+		assertTrue(group.stream().map(mob -> mob.m_5446_().getString()).distinct().count() > 1);
 	}
 
 	static String colour(double level) {

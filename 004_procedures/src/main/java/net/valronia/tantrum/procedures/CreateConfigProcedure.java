@@ -103,10 +103,8 @@ public class CreateConfigProcedure {
 					(double) (TantrumModVariables.AttackDamageAddedPerLevel));
 			// Pretty printing keeps the file readable for hand editing.
 			Gson MainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
-			try {
-				FileWriter fileWriter = new FileWriter(TANTRUM);
+			try (FileWriter fileWriter = new FileWriter(TANTRUM)) {
 				fileWriter.write(MainGSONBuilderVariable.toJson(TRCONFIG));
-				fileWriter.close();
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}

@@ -36,8 +36,9 @@ public class MonsterLevelProcedure {
 		if (entity == null)
 			return;
 		// Entities whose name already contains "LvL." are skipped, so a renamed mob is not leveled
-		// again. The HasLevel flag below guards the same case.
-		if (!(entity.m_5446_().getString().contains("LvL."))) {
+		// again. The HasLevel flag below guards the same case. A client's level queues nothing,
+		// as no server ticks run there to empty the queue.
+		if (!(entity.m_5446_().getString().contains("LvL.")) && !world.m_5776_()) {
 			// Each nested queueServerWork(1, ...) defers the next check, so the checks run one
 			// after another rather than all on the join tick.
 			TantrumMod.queueServerWork(1, () -> {
@@ -58,8 +59,8 @@ public class MonsterLevelProcedure {
 											// 100 these are 1-25, 25-50, 50-66.7 and 66.7-100.
 											if (Math.random() < 0.75) {
 												// The roll goes into the shared static MobLevel, and
-												// the task queued below reads it back. It is not
-												// kept per entity.
+												// is kept for this entity in _mobLevel below, since
+												// other mobs roll again before the task runs.
 												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), 1, (TantrumModVariables.MaxMobLevel / 4));
 											} else if (Math.random() < 0.6) {
 												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 4), (TantrumModVariables.MaxMobLevel / 2));
@@ -68,25 +69,26 @@ public class MonsterLevelProcedure {
 											} else {
 												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 1.5), TantrumModVariables.MaxMobLevel);
 											}
+											double _mobLevel = TantrumModVariables.MobLevel;
 											TantrumMod.queueServerWork(1, () -> {
 												// The colour code follows the tier: §4 above
 												// Max/1.5, §6 above Max/2, §e above Max/4, §a
 												// otherwise. With Max 100, level 70 gets §4 "LvL.
 												// 70".
-												if (TantrumModVariables.MobLevel > (TantrumModVariables.MaxMobLevel / 1.5)) {
-													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A74 LvL. " + Math.round(TantrumModVariables.MobLevel)));
-												} else if (TantrumModVariables.MobLevel > (TantrumModVariables.MaxMobLevel / 2)) {
-													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A76 LvL. " + Math.round(TantrumModVariables.MobLevel)));
-												} else if (TantrumModVariables.MobLevel > (TantrumModVariables.MaxMobLevel / 4)) {
-													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A7e LvL. " + Math.round(TantrumModVariables.MobLevel)));
+												if (_mobLevel > (TantrumModVariables.MaxMobLevel / 1.5)) {
+													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A74 LvL. " + Math.round(_mobLevel)));
+												} else if (_mobLevel > (TantrumModVariables.MaxMobLevel / 2)) {
+													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A76 LvL. " + Math.round(_mobLevel)));
+												} else if (_mobLevel > (TantrumModVariables.MaxMobLevel / 4)) {
+													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A7e LvL. " + Math.round(_mobLevel)));
 												} else {
-													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A7a LvL. " + Math.round(TantrumModVariables.MobLevel)));
+													entity.m_6593_(Component.m_237113_(entity.m_5446_().getString() + "\u00A7a LvL. " + Math.round(_mobLevel)));
 												}
 												((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22100_(((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22115_()
-														+ TantrumModVariables.HealthAddedPerLevel * Math.round(TantrumModVariables.MobLevel));
+														+ TantrumModVariables.HealthAddedPerLevel * Math.round(_mobLevel));
 												if (entity instanceof Monster) {
 													((LivingEntity) entity).m_21051_(Attributes.f_22281_).m_22100_(((LivingEntity) entity).m_21051_(Attributes.f_22281_).m_22115_()
-															+ TantrumModVariables.AttackDamageAddedPerLevel * Math.round(TantrumModVariables.MobLevel));
+															+ TantrumModVariables.AttackDamageAddedPerLevel * Math.round(_mobLevel));
 												}
 											});
 											// Delay 2 makes this run after the attribute task

@@ -52,8 +52,8 @@ public class ReadConfigProcedure {
 				}
 				bufferedReader.close();
 				// An empty file makes fromJson return null, and a missing key makes get return
-				// null. Either ends in a NullPointerException that the IOException handler below
-				// does not catch.
+				// null. Either ends in a NullPointerException, printed by the handler below like a
+				// read error.
 				TRCONFIG = (new Gson()).fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// These are global statics shared by all players. Each login reloads them, so the
 				// file's current contents apply to everyone.
@@ -112,7 +112,7 @@ public class ReadConfigProcedure {
 				TantrumModVariables.MaxMobLevel = TRCONFIG.get("Max Mob Level").getAsDouble();
 				TantrumModVariables.HealthAddedPerLevel = TRCONFIG.get("Health Added Per Level").getAsDouble();
 				TantrumModVariables.AttackDamageAddedPerLevel = TRCONFIG.get("Attack Damage Added Per Level").getAsDouble();
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}
 		}

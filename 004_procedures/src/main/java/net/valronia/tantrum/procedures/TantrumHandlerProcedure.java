@@ -57,15 +57,16 @@ public class TantrumHandlerProcedure {
 
     /**
      * A null entity is ignored. The attribute and health steps add to whatever the entity already
-     * has, so running this twice for one entity stacks those bonuses.
+     * has, so they are queued only at the first join of an entity, which the HasBoost tag marks.
      */
     private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
         if (entity == null)
             return;
 
-        // Only Monster instances whose type is not in the abyss:entity tag are changed. Tagged
-        // types and non-monsters pass through untouched.
-        if ((entity instanceof Monster) && !entity.m_6095_().m_204039_(TagKey.m_203882_(Registry.f_122903_,
+        // Only Monster instances whose type is not in the abyss:entity tag are changed, and only on
+        // the server: a client's level gets them from the server. Tagged types and non-monsters
+        // pass through untouched.
+        if ((entity instanceof Monster) && !world.m_5776_() && !entity.m_6095_().m_204039_(TagKey.m_203882_(Registry.f_122903_,
                 new ResourceLocation("abyss:entity")))) {
             // Creepers skip the potion effects but still go through the bow check, health,
             // attribute and armor steps below.
@@ -108,22 +109,26 @@ public class TantrumHandlerProcedure {
                     }
                 });
             }
-            // Monster health
-            TantrumMod.queueServerWork(20, () -> {
-                ((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22100_(((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22135_()
-                        + TantrumModVariables.MaxMonsterHealth);
-                // The line above adds MaxMonsterHealth, unrounded, to the first attribute's base
-                // value. This line adds the rounded amount to the current value, so a setting of
-                // 10.4 adds 10.4 and 10. The casts hold and the -1 fallback is never taken,
-                // because only Monster instances reach this point.
-                if (entity instanceof LivingEntity _entity)
-                    _entity.m_21153_((float) ((entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1)
-                            + Math.round(TantrumModVariables.MaxMonsterHealth)));
-            });
+            // Monster health. The HasBoost tag is set as the boosts are queued, so a later join of
+            // the same mob (its chunk loading again) does not raise its values once more.
+            boolean _boosted = entity.getPersistentData().m_128471_("HasBoost");
+            entity.getPersistentData().m_128379_("HasBoost", true);
+            if (!_boosted)
+                TantrumMod.queueServerWork(20, () -> {
+                    ((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22100_(((LivingEntity) entity).m_21051_(Attributes.f_22276_).m_22135_()
+                            + TantrumModVariables.MaxMonsterHealth);
+                    // The line above adds MaxMonsterHealth, unrounded, to the first attribute's base
+                    // value. This line adds the rounded amount to the current value, so a setting of
+                    // 10.4 adds 10.4 and 10. The casts hold and the -1 fallback is never taken,
+                    // because only Monster instances reach this point.
+                    if (entity instanceof LivingEntity _entity)
+                        _entity.m_21153_((float) ((entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1)
+                                + Math.round(TantrumModVariables.MaxMonsterHealth)));
+                });
 
             // Each bonus is rounded before it is added to the attribute's base value. A knockback
             // setting of 0.4 adds nothing, and 0.6 adds a full 1.
-            if (entity instanceof Monster) {
+            if (entity instanceof Monster && !_boosted) {
                 // Monster damage
                 TantrumMod.queueServerWork(25, () -> ((LivingEntity) entity).m_21051_(Attributes.f_22281_).m_22100_(((LivingEntity) entity).m_21051_(Attributes.f_22281_).m_22135_()
                                 + Math.round(TantrumModVariables.MaxMonsterDamage)));

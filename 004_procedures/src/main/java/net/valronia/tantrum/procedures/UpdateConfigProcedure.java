@@ -62,9 +62,9 @@ public class UpdateConfigProcedure {
 				_player.m_5661_(Component.m_237113_("Heart You Lose On Death: " + Math.round((entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new TantrumModVariables.PlayerVariables())).LoseOnDeath)), false);
 			if (entity instanceof Player _player && !_player.f_19853_.m_5776_())
 				_player.m_5661_(Component.m_237113_("Enable Heart Containers: " + TantrumModVariables.AllowHeartContainers), false);
-			// This is rounded like the levels, so a fractional chance such as 0.3 is shown as 0.
+			// A chance is a fraction, so it is shown as it is, not rounded like the levels.
 			if (entity instanceof Player _player && !_player.f_19853_.m_5776_())
-				_player.m_5661_(Component.m_237113_("Heart Container Drop Chance: " + Math.round(TantrumModVariables.HeartContainerDropChance)), false);
+				_player.m_5661_(Component.m_237113_("Heart Container Drop Chance: " + TantrumModVariables.HeartContainerDropChance), false);
 			if (entity instanceof Player _player && !_player.f_19853_.m_5776_())
 				_player.m_5661_(Component.m_237113_("\u00a7bMonster Attributes:"), false);
 			// This is rounded here, although the handler adds MaxMonsterHealth unrounded to the
