@@ -22,13 +22,22 @@ class TantrumTest extends TestServer {
 	}
 
 	@Test
-	void writesTheDefaultConfigAtEachStart() throws IOException {
+	void writesTheDefaultConfigAtAStartWithoutOneAndKeepsAnEditedOne() throws IOException {
 		JsonObject json = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
 		assertEquals(19, json.size());
 		assertTrue(json.get("Enable Strength").getAsBoolean());
 		config("Enable Strength", false);
-		start();
-		assertTrue(JsonParser.parseString(Files.readString(config)).getAsJsonObject().get("Enable Strength").getAsBoolean());
+		restart();
+		assertFalse(JsonParser.parseString(Files.readString(config)).getAsJsonObject().get("Enable Strength").getAsBoolean());
+	}
+
+	@Test
+	void aConfigMissingAKeyStillLetsThePlayerInWithTheEarlierSettingsTaken() throws IOException {
+		config("Speed Potion Level", 4);
+		Files.writeString(config, Files.readString(config).replace("\"Enable Strength\"", "\"Strength\""));
+		run("join Steve");
+		assertEquals(4.0, world().Speed);
+		assertTrue(out().contains("Steve joined the game"));
 	}
 
 	@Test
@@ -77,6 +86,19 @@ class TantrumTest extends TestServer {
 		assertEquals(Map.of(), effects(mob("Cow")));
 		assertFalse(wearsArmor(mob("Cow")));
 		assertEquals(10.0, mob("Cow").func_110138_aP());
+	}
+
+	@Test
+	void theHealthBoostComesOnceForAMobWhoseChunkReloadsAndNotOnAClient() throws IOException {
+		config("Max Monster Health", 4);
+		run("join Steve", "summon zombie Z");
+		server.tick(40);
+		run("reload Z");
+		server.tick(40);
+		assertEquals(24.0, mob("Z").func_110138_aP());
+		run("client zombie C");
+		server.tick(40);
+		assertEquals(Map.of(), effects(mob("C")));
 	}
 
 	@Test

@@ -18,9 +18,8 @@ public class CreateConfigFileProcedure extends TantrumModElements.ModElement {
     }
 
     /**
-     * Writes the default settings to config/tantrum.json, relative to the working directory. The
-     * write runs on every call, so an existing file is also replaced with these defaults, not only
-     * a new one.
+     * Writes the default settings to config/tantrum.json, relative to the working directory, when
+     * the file is new or empty. A file that holds settings is left as it is.
      */
     public static void executeProcedure(Map<String, Object> dependencies) {
         File config = new File("config", File.separator + "tantrum.json");
@@ -54,12 +53,12 @@ public class CreateConfigFileProcedure extends TantrumModElements.ModElement {
         set.addProperty("Skeleton power Bow Value [Min 1 Max 5]", 1);
         set.addProperty("Enable Armor Set For Monsters", false);
         set.addProperty("Rarity Of Armor Applied To Monsters [Min 0.01 Max 1.0]", 0.1);
-        try {
-            FileWriter configfw = new FileWriter(config);
-            configfw.write(mainGSONBuilderVariable.toJson(set));
-            configfw.close();
-        } catch (IOException exception) {
-            exception.printStackTrace();
+        if (config.length() == 0) {
+            try (FileWriter configfw = new FileWriter(config)) {
+                configfw.write(mainGSONBuilderVariable.toJson(set));
+            } catch (IOException exception) {
+                exception.printStackTrace();
+            }
         }
     }
 }

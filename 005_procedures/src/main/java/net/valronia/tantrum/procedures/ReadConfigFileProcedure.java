@@ -56,8 +56,8 @@ public class ReadConfigFileProcedure extends TantrumModElements.ModElement {
             }
             configReader.close();
             // Values are applied in this order. If a key is absent, get returns null and the
-            // following getAs call throws NullPointerException. The IOException catch does not
-            // handle that, so earlier values stay applied and later ones are never set.
+            // following getAs call throws NullPointerException. It is printed like a read error,
+            // so earlier values stay applied and later ones are not set.
             JsonObject set = (JsonObject) new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
             // Each world value is synced right after it is set, so every assignment is followed by
             // its own sync.
@@ -122,7 +122,7 @@ public class ReadConfigFileProcedure extends TantrumModElements.ModElement {
             TantrumModVariables.WorldVariables.get(world).syncData(world);
             TantrumModVariables.WorldVariables.get(world).ArmorSetChance = set.get("Rarity Of Armor Applied To Monsters [Min 0.01 Max 1.0]").getAsDouble();
             TantrumModVariables.WorldVariables.get(world).syncData(world);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }

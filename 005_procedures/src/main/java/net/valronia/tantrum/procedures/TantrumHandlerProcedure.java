@@ -32,8 +32,9 @@ import net.valronia.tantrum.TantrumModElements;
 import net.valronia.tantrum.TantrumModVariables;
 
 /**
- * Mod element that listens for every entity joining a world and, for monsters, applies the
- * world-configured potion effects, delayed bow enchant, delayed health boost and random armor.
+ * Mod element that listens for every entity joining a world and, for monsters on the server,
+ * applies the world-configured potion effects, delayed bow enchant, delayed health boost and
+ * random armor.
  */
 @TantrumModElements.ModElement.Tag
 public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
@@ -83,7 +84,8 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 		double y = dependencies.get("y") instanceof Integer ? (int) dependencies.get("y") : (double) dependencies.get("y");
 		double z = dependencies.get("z") instanceof Integer ? (int) dependencies.get("z") : (double) dependencies.get("z");
 		IWorld world = (IWorld) dependencies.get("world");
-		if (entity instanceof MonsterEntity) {
+		// A client's world gets the monsters as the server made them, so only the server changes them.
+		if (entity instanceof MonsterEntity && !world.func_201670_d()) {
 			// Duration 999999 ticks is about 13.9 hours at 20 ticks per second. The amplifier is
 			// the world variable cast to int, so a fractional setting is truncated.
 			if (TantrumModVariables.WorldVariables.get(world).EnableSpeed && entity instanceof LivingEntity)
@@ -146,47 +148,52 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 				}.start(world, (int) 40);
 			}
 			// raise max health and current health after a short delay
-			new Object() {
-				// Runs for every monster, with no world-variable gate, 40 ticks after joining.
-				private int ticks = 0;
-				private float waitTicks;
-				private IWorld world;
+			// The HasBoost tag is set when the boost is queued, so a later join of the same mob (its
+			// chunk loading again) does not raise its health once more.
+			if (!entity.getPersistentData().func_74767_n("HasBoost")) {
+				entity.getPersistentData().func_74757_a("HasBoost", true);
+				new Object() {
+					// Runs for every monster, with no world-variable gate, 40 ticks after its first join.
+					private int ticks = 0;
+					private float waitTicks;
+					private IWorld world;
 
-				public void start(IWorld world, int waitTicks) {
-					this.waitTicks = waitTicks;
-					MinecraftForge.EVENT_BUS.register(this);
-					this.world = world;
-				}
-
-				@SubscribeEvent
-				public void tick(TickEvent.ServerTickEvent event) {
-					if (event.phase == TickEvent.Phase.END) {
-						this.ticks += 1;
-						if (this.ticks >= this.waitTicks)
-							run();
+					public void start(IWorld world, int waitTicks) {
+						this.waitTicks = waitTicks;
+						MinecraftForge.EVENT_BUS.register(this);
+						this.world = world;
 					}
-				}
 
-				// Both the command and the later call compute func_110143_aJ() plus the rounded
-				// MaxMonsterHealth at run time, not at spawn time.
-				private void run() {
-					if (world instanceof ServerWorld) {
-						((World) world).func_73046_m().func_195571_aL().func_197059_a(
-								new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a,
-										(ServerWorld) world, 4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null)
-										.func_197031_a(),
-								("attribute " + entity.func_110124_au().toString() + "" + " minecraft:generic.max_health base set " + ""
-										+ ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1.0F)
-												+ Math.round(TantrumModVariables.WorldVariables.get(world).MaxMonsterHealth))));
+					@SubscribeEvent
+					public void tick(TickEvent.ServerTickEvent event) {
+						if (event.phase == TickEvent.Phase.END) {
+							this.ticks += 1;
+							if (this.ticks >= this.waitTicks)
+								run();
+						}
 					}
-					// Unlike the command, this call is not limited to a ServerWorld.
-					if (entity instanceof LivingEntity)
-						((LivingEntity) entity)
-								.func_70606_j((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1.0F)
-										+ Math.round(TantrumModVariables.WorldVariables.get(world).MaxMonsterHealth));
-					MinecraftForge.EVENT_BUS.unregister(this);
-				}
-			}.start(world, (int) 40);
+
+					// Both the command and the later call compute func_110143_aJ() plus the rounded
+					// MaxMonsterHealth at run time, not at spawn time.
+					private void run() {
+						if (world instanceof ServerWorld) {
+							((World) world).func_73046_m().func_195571_aL().func_197059_a(
+									new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a,
+											(ServerWorld) world, 4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null)
+											.func_197031_a(),
+									("attribute " + entity.func_110124_au().toString() + "" + " minecraft:generic.max_health base set " + ""
+											+ ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1.0F)
+													+ Math.round(TantrumModVariables.WorldVariables.get(world).MaxMonsterHealth))));
+						}
+						// Unlike the command, this call is not limited to a ServerWorld.
+						if (entity instanceof LivingEntity)
+							((LivingEntity) entity)
+									.func_70606_j((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1.0F)
+											+ Math.round(TantrumModVariables.WorldVariables.get(world).MaxMonsterHealth));
+						MinecraftForge.EVENT_BUS.unregister(this);
+					}
+				}.start(world, (int) 40);
+			}
 			// Math.random() is in [0, 1), so an ArmorSetChance of 0 or less never gives armor and
 			// 1 or more always does.
 			if (TantrumModVariables.WorldVariables.get(world).EnableRandomArmor
