@@ -29,8 +29,8 @@ import net.valronia.tantrum.TantrumMod;
 import net.valronia.tantrum.network.TantrumModVariables;
 
 /**
- * Applies the configured effects, bow enchantment and armor to every Monster as it joins a server's level.
- * It uses the TantrumModVariables values as last loaded by ReadConfigEvent.
+ * Applies the configured effects, bow enchantment and armor to every Monster as it joins a
+ * server's level. It uses the TantrumModVariables values as last loaded by ReadConfigEvent.
  */
 @Mod.EventBusSubscriber
 public class TantrumHandlerEvent {
