@@ -79,36 +79,36 @@ public class ReadConfigFileProcedure {
 			TantrumModVariables.Resistance = set.get("Resistance Potion Level").getAsDouble();
 			TantrumModVariables.EnableFireResistance = set.get("Enable Fire Resistance").getAsBoolean();
 			TantrumModVariables.FireResistance = set.get("Fire Resistance Potion Level").getAsDouble();
-			{ 
-				double renamedVar = set.get("Max Player Health").getAsDouble();
+			{
+				double _setval = set.get("Max Player Health").getAsDouble();
 				// Per-player values go only to the capability of the logging-in player. If it has
 				// none, ifPresent skips it silently, and each block syncs on its own.
 				entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((TantrumModVariables.PlayerVariables) capability).MaxPlayerHealth = renamedVar;
-					((TantrumModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.MaxPlayerHealth = _setval;
+					capability.syncPlayerVariables(entity);
 				});
 			}
-			{ 
-				double renamedVar = set.get("Max Player Health Allowed").getAsDouble();
+			{
+				double _setval = set.get("Max Player Health Allowed").getAsDouble();
 				entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((TantrumModVariables.PlayerVariables) capability).MaxPlayerHealthAllowed = renamedVar;
-					((TantrumModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.MaxPlayerHealthAllowed = _setval;
+					capability.syncPlayerVariables(entity);
 				});
 			}
-			{ 
-				double renamedVar = set.get("Min Player Health Allowed").getAsDouble();
+			{
+				double _setval = set.get("Min Player Health Allowed").getAsDouble();
 				entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((TantrumModVariables.PlayerVariables) capability).MinPlayerHealthAllowed = renamedVar;
-					((TantrumModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.MinPlayerHealthAllowed = _setval;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// Back to the shared static settings.
 			TantrumModVariables.EnableHeartLoseOnDeath = set.get("Enable Heart Lose On Death").getAsBoolean();
-			{ 
-				double renamedVar = set.get("Hearts Lose On Death").getAsDouble();
+			{
+				double _setval = set.get("Hearts Lose On Death").getAsDouble();
 				entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((TantrumModVariables.PlayerVariables) capability).LoseOnDeath = renamedVar;
-					((TantrumModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.LoseOnDeath = _setval;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			TantrumModVariables.AllowHeartContainers = set.get("Enable Health Containers").getAsBoolean();
