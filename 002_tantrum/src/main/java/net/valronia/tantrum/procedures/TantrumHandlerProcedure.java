@@ -96,9 +96,9 @@ public class TantrumHandlerProcedure {
 		IWorld world = (IWorld) dependencies.get("world");
 		// Coordinates may arrive as Integer or Double. Any other boxed type, such as Float or
 		// Long, throws ClassCastException here.
-		double i = (double) (dependencies.get("x") instanceof Integer ? (int) dependencies.get("x") : (double) dependencies.get("x"));
-		double j = (double) (dependencies.get("y") instanceof Integer ? (int) dependencies.get("y") : (double) dependencies.get("y"));
-		double k = (double) (dependencies.get("z") instanceof Integer ? (int) dependencies.get("z") : (double) dependencies.get("z"));
+		double x = (double) (dependencies.get("x") instanceof Integer ? (int) dependencies.get("x") : (double) dependencies.get("x"));
+		double y = (double) (dependencies.get("y") instanceof Integer ? (int) dependencies.get("y") : (double) dependencies.get("y"));
+		double z = (double) (dependencies.get("z") instanceof Integer ? (int) dependencies.get("z") : (double) dependencies.get("z"));
 		Entity entity = (Entity) dependencies.get("entity");
 		// Only MonsterEntity instances outside the "abyss:entity" type tag are changed, and only on
 		// the server: a client's world gets them from the server. The tag is looked up again on
@@ -156,7 +156,7 @@ public class TantrumHandlerProcedure {
 							// manager. On any other world nothing happens, but the listener still
 							// unregisters.
 							if (world instanceof ServerWorld) {
-								((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(i, j, k), Vector2f.field_189974_a,
+								((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a,
 										(ServerWorld) world, 4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null).func_197031_a(),
 										"enchant " + (entity.func_110124_au().toString()) + " minecraft:power " + Math.round(TantrumModVariables.PowerBow));
 							}
@@ -195,7 +195,7 @@ public class TantrumHandlerProcedure {
 
 					private void run() {
 						if (world instanceof ServerWorld) {
-							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(i, j, k), Vector2f.field_189974_a, (ServerWorld) world,
+							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a, (ServerWorld) world,
 									4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null).func_197031_a(),
 									"attribute " + (entity.func_110124_au().toString()) + " minecraft:generic.max_health base set "
 											+ ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1) + Math.round(TantrumModVariables.MaxMonsterHealth)));
@@ -234,7 +234,7 @@ public class TantrumHandlerProcedure {
 
 					private void run() {
 						if (world instanceof ServerWorld) {
-							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(i, j, k), Vector2f.field_189974_a, (ServerWorld) world,
+							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a, (ServerWorld) world,
 									4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null).func_197031_a(),
 									"attribute " + (entity.func_110124_au().toString())
 											+ " minecraft:generic.attack_damage modifier add 1df-1edf-1fa-1fd-fd AttackDamage " + Math.round(TantrumModVariables.MaxMonsterDamage) + " add");
@@ -267,7 +267,7 @@ public class TantrumHandlerProcedure {
 						// This and the follow-range step both fire at 60 ticks and use the same
 						// modifier id string.
 						if (world instanceof ServerWorld) {
-							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(i, j, k), Vector2f.field_189974_a, (ServerWorld) world,
+							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a, (ServerWorld) world,
 									4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null).func_197031_a(),
 									"attribute " + (entity.func_110124_au().toString())
 											+ " minecraft:generic.knockback_resistance modifier add 2df-1edf-1fa-1fd-fd KnockbackResist " + Math.round(TantrumModVariables.MaxMonsterKnockbackResistance) + " add");
@@ -298,7 +298,7 @@ public class TantrumHandlerProcedure {
 
 					private void run() {
 						if (world instanceof ServerWorld) {
-							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(i, j, k), Vector2f.field_189974_a, (ServerWorld) world,
+							((World) world).func_73046_m().func_195571_aL().func_197059_a(new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a, (ServerWorld) world,
 									4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null).func_197031_a(),
 									"attribute " + (entity.func_110124_au().toString())
 											+ " minecraft:generic.follow_range modifier add 2df-1edf-1fa-1fd-fd FollowRange " + Math.round(TantrumModVariables.MaxMonsterFollowRange) + " add");
