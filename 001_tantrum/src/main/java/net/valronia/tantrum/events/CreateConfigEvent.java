@@ -84,9 +84,9 @@ public class CreateConfigEvent {
 				trconfig.addProperty("Attack Damage Added Per Level", TantrumModVariables.AttackDamageAddedPerLevel);
 			}
 			// Pretty printing puts each key on its own line.
-			Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
+			Gson gson = new GsonBuilder().setPrettyPrinting().create();
 			try (FileWriter fileWriter = new FileWriter(myObj)) {
-				fileWriter.write(mainGSONBuilderVariable.toJson(trconfig));
+				fileWriter.write(gson.toJson(trconfig));
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}

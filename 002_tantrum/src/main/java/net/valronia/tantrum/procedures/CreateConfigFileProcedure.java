@@ -30,7 +30,7 @@ public class CreateConfigFileProcedure {
 			}
 		}
 		//Main gson builder
-		Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
+		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		JsonObject set = new JsonObject();
 
 		//Modifications to config
@@ -68,7 +68,7 @@ public class CreateConfigFileProcedure {
 		//Writes to file, unless it already holds the user's settings.
 		if (config.length() == 0) {
 			try (FileWriter configfw = new FileWriter(config)) {
-				configfw.write(mainGSONBuilderVariable.toJson(set));
+				configfw.write(gson.toJson(set));
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}

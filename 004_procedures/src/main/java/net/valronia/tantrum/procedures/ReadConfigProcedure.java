@@ -36,13 +36,13 @@ public class ReadConfigProcedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		File TANTRUM = new File("");
-		JsonObject TRCONFIG = new JsonObject();
-		TANTRUM = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
+		File tantrum = new File("");
+		JsonObject trconfig = new JsonObject();
+		tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
 		// Without a file nothing changes; CreateConfigProcedure writes it.
-		if (TANTRUM.exists()) {
+		if (tantrum.exists()) {
 			try {
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(TANTRUM));
+				BufferedReader bufferedReader = new BufferedReader(new FileReader(tantrum));
 				StringBuilder jsonstringbuilder = new StringBuilder();
 				String line;
 				// Lines are joined without newlines. JSON needs no whitespace between tokens, so
@@ -54,64 +54,64 @@ public class ReadConfigProcedure {
 				// An empty file makes fromJson return null, and a missing key makes get return
 				// null. Either ends in a NullPointerException, printed by the handler below like a
 				// read error.
-				TRCONFIG = (new Gson()).fromJson(jsonstringbuilder.toString(), JsonObject.class);
+				trconfig = (new Gson()).fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// These are global statics shared by all players. Each login reloads them, so the
 				// file's current contents apply to everyone.
-				TantrumModVariables.EnableSpeed = TRCONFIG.get("Enable Speed").getAsBoolean();
-				TantrumModVariables.Speed = TRCONFIG.get("Speed Potion Level").getAsDouble();
-				TantrumModVariables.EnableStrength = TRCONFIG.get("Enable Strength").getAsBoolean();
-				TantrumModVariables.Strength = TRCONFIG.get("Strength Potion Level").getAsDouble();
-				TantrumModVariables.EnableResistance = TRCONFIG.get("Enable Resistance").getAsBoolean();
-				TantrumModVariables.Resistance = TRCONFIG.get("Resistance Potion Level").getAsDouble();
-				TantrumModVariables.EnableFireResistance = TRCONFIG.get("Enable Fire Resistance").getAsBoolean();
-				TantrumModVariables.FireResistance = TRCONFIG.get("Fire Resistance Potion Level").getAsDouble();
+				TantrumModVariables.EnableSpeed = trconfig.get("Enable Speed").getAsBoolean();
+				TantrumModVariables.Speed = trconfig.get("Speed Potion Level").getAsDouble();
+				TantrumModVariables.EnableStrength = trconfig.get("Enable Strength").getAsBoolean();
+				TantrumModVariables.Strength = trconfig.get("Strength Potion Level").getAsDouble();
+				TantrumModVariables.EnableResistance = trconfig.get("Enable Resistance").getAsBoolean();
+				TantrumModVariables.Resistance = trconfig.get("Resistance Potion Level").getAsDouble();
+				TantrumModVariables.EnableFireResistance = trconfig.get("Enable Fire Resistance").getAsBoolean();
+				TantrumModVariables.FireResistance = trconfig.get("Fire Resistance Potion Level").getAsDouble();
 				{
 					// Per-player values go only into the logging-in entity's capability, which is
 					// synced after each field.
-					double _setval = (double) (TRCONFIG.get("Max Player health").getAsDouble());
+					double _setval = (double) (trconfig.get("Max Player health").getAsDouble());
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.MaxPlayerHealth = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (TRCONFIG.get("Max Player Health Allowed").getAsDouble());
+					double _setval = (double) (trconfig.get("Max Player Health Allowed").getAsDouble());
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.MaxPlayerHealthAllowed = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (TRCONFIG.get("Min Player health Allowed").getAsDouble());
+					double _setval = (double) (trconfig.get("Min Player health Allowed").getAsDouble());
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.MinPlayerHealthAllowed = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
-				TantrumModVariables.EnableHeartLoseOnDeath = TRCONFIG.get("Enable Heart Lose On Death").getAsBoolean();
+				TantrumModVariables.EnableHeartLoseOnDeath = trconfig.get("Enable Heart Lose On Death").getAsBoolean();
 				{
 					// The "Heart Lose On Death" key is stored as LoseOnDeath.
-					double _setval = (double) (TRCONFIG.get("Heart Lose On Death").getAsDouble());
+					double _setval = (double) (trconfig.get("Heart Lose On Death").getAsDouble());
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.LoseOnDeath = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
-				TantrumModVariables.AllowHeartContainers = TRCONFIG.get("Enable Health Containers").getAsBoolean();
-				TantrumModVariables.HeartContainerDropChance = TRCONFIG.get("Health Container Drop Chance").getAsDouble();
-				TantrumModVariables.MaxMonsterHealth = TRCONFIG.get("Max Monster Health").getAsDouble();
-				TantrumModVariables.MaxMonsterDamage = TRCONFIG.get("Max Monster Damage").getAsDouble();
-				TantrumModVariables.MaxMonsterKnockbackResistance = TRCONFIG.get("Max Monster Knockback Resistance").getAsDouble();
-				TantrumModVariables.MaxMonsterFollowRange = TRCONFIG.get("Max Monster Follow Range").getAsDouble();
-				TantrumModVariables.AllowSkeletonBow = TRCONFIG.get("Enable Skeleton Power Bow").getAsBoolean();
-				TantrumModVariables.PowerBow = TRCONFIG.get("Skeleton Power Bow Value").getAsDouble();
-				TantrumModVariables.EnableRandomArmor = TRCONFIG.get("Enable Armor Set For Monsters").getAsBoolean();
-				TantrumModVariables.ArmorSetChance = TRCONFIG.get("Chance For Armor Applied To Monsters").getAsDouble();
-				TantrumModVariables.EnableMobLevels = TRCONFIG.get("Enable Mob Levels").getAsBoolean();
+				TantrumModVariables.AllowHeartContainers = trconfig.get("Enable Health Containers").getAsBoolean();
+				TantrumModVariables.HeartContainerDropChance = trconfig.get("Health Container Drop Chance").getAsDouble();
+				TantrumModVariables.MaxMonsterHealth = trconfig.get("Max Monster Health").getAsDouble();
+				TantrumModVariables.MaxMonsterDamage = trconfig.get("Max Monster Damage").getAsDouble();
+				TantrumModVariables.MaxMonsterKnockbackResistance = trconfig.get("Max Monster Knockback Resistance").getAsDouble();
+				TantrumModVariables.MaxMonsterFollowRange = trconfig.get("Max Monster Follow Range").getAsDouble();
+				TantrumModVariables.AllowSkeletonBow = trconfig.get("Enable Skeleton Power Bow").getAsBoolean();
+				TantrumModVariables.PowerBow = trconfig.get("Skeleton Power Bow Value").getAsDouble();
+				TantrumModVariables.EnableRandomArmor = trconfig.get("Enable Armor Set For Monsters").getAsBoolean();
+				TantrumModVariables.ArmorSetChance = trconfig.get("Chance For Armor Applied To Monsters").getAsDouble();
+				TantrumModVariables.EnableMobLevels = trconfig.get("Enable Mob Levels").getAsBoolean();
 				// MaxMobLevel sets the tier bounds and colour thresholds in MonsterLevelProcedure.
-				TantrumModVariables.MaxMobLevel = TRCONFIG.get("Max Mob Level").getAsDouble();
-				TantrumModVariables.HealthAddedPerLevel = TRCONFIG.get("Health Added Per Level").getAsDouble();
-				TantrumModVariables.AttackDamageAddedPerLevel = TRCONFIG.get("Attack Damage Added Per Level").getAsDouble();
+				TantrumModVariables.MaxMobLevel = trconfig.get("Max Mob Level").getAsDouble();
+				TantrumModVariables.HealthAddedPerLevel = trconfig.get("Health Added Per Level").getAsDouble();
+				TantrumModVariables.AttackDamageAddedPerLevel = trconfig.get("Attack Damage Added Per Level").getAsDouble();
 			} catch (IOException | RuntimeException e) {
 				e.printStackTrace();
 			}

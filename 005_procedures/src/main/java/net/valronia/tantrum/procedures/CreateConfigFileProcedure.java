@@ -32,7 +32,7 @@ public class CreateConfigFileProcedure extends TantrumModElements.ModElement {
         }
         // Keys must match exactly the ones ReadConfigFileProcedure looks up, including case and
         // the bracketed ranges. If a key is renamed here, the reader fails on it.
-        Gson mainGSONBuilderVariable = new GsonBuilder().setPrettyPrinting().create();
+        Gson gson = new GsonBuilder().setPrettyPrinting().create();
         JsonObject set = new JsonObject();
         set.addProperty("Enable Speed", false);
         set.addProperty("Speed Potion Level", 0);
@@ -55,7 +55,7 @@ public class CreateConfigFileProcedure extends TantrumModElements.ModElement {
         set.addProperty("Rarity Of Armor Applied To Monsters [Min 0.01 Max 1.0]", 0.1);
         if (config.length() == 0) {
             try (FileWriter configfw = new FileWriter(config)) {
-                configfw.write(mainGSONBuilderVariable.toJson(set));
+                configfw.write(gson.toJson(set));
             } catch (IOException exception) {
                 exception.printStackTrace();
             }
