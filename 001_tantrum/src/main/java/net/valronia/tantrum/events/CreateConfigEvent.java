@@ -36,16 +36,16 @@ public class CreateConfigEvent {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		File myObj = new File("");
+		File tantrum = new File("");
 		JsonObject trconfig = new JsonObject();
 		// Resolves to config/tantrum/tantrum.json under the game directory.
-		myObj = new File((FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/"), File.separator + "tantrum.json");
-		if (!myObj.exists()) {
+		tantrum = new File((FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/"), File.separator + "tantrum.json");
+		if (!tantrum.exists()) {
 			try {
 				// The parent directories are created first because createNewFile needs them. If
 				// creation throws, the trace is printed and writing is still attempted below.
-				myObj.getParentFile().mkdirs();
-				myObj.createNewFile();
+				tantrum.getParentFile().mkdirs();
+				tantrum.createNewFile();
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
@@ -85,7 +85,7 @@ public class CreateConfigEvent {
 			}
 			// Pretty printing puts each key on its own line.
 			Gson gson = new GsonBuilder().setPrettyPrinting().create();
-			try (FileWriter fileWriter = new FileWriter(myObj)) {
+			try (FileWriter fileWriter = new FileWriter(tantrum)) {
 				fileWriter.write(gson.toJson(trconfig));
 			} catch (IOException exception) {
 				exception.printStackTrace();
