@@ -56,13 +56,13 @@ public class TantrumHandlerEvent {
 				// The (int) cast truncates the configured level: 1.7 becomes 1, and -0.5 becomes
 				// 0.
 				if ((TantrumModVariables.EnableSpeed == true) && (entity instanceof LivingEntity _livEnt0))
-					_livEnt0.m_7292_(new MobEffectInstance(MobEffects.f_19596_, (int) 999999, (int) TantrumModVariables.Speed, (false), (false)));
+					_livEnt0.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 999999, (int) TantrumModVariables.Speed, (false), (false)));
 				if ((TantrumModVariables.EnableStrength == true) && (entity instanceof LivingEntity _livEnt1))
-					_livEnt1.m_7292_(new MobEffectInstance(MobEffects.f_19600_, (int) 999999, (int) TantrumModVariables.Strength, (false), (false)));
+					_livEnt1.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 999999, (int) TantrumModVariables.Strength, (false), (false)));
 				if ((TantrumModVariables.EnableResistance == true) && (entity instanceof LivingEntity _livEnt2))
-					_livEnt2.m_7292_(new MobEffectInstance(MobEffects.f_19606_, (int) 999999, (int) TantrumModVariables.Resistance, (false), (false)));
+					_livEnt2.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 999999, (int) TantrumModVariables.Resistance, (false), (false)));
 				if ((TantrumModVariables.EnableFireResistance == true) && (entity instanceof LivingEntity _livEnt3))
-					_livEnt3.m_7292_(new MobEffectInstance(MobEffects.f_19607_, (int) 999999, (int) TantrumModVariables.FireResistance, (false), (false)));
+					_livEnt3.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 999999, (int) TantrumModVariables.FireResistance, (false), (false)));
 			}
 			// Runs the enchant command against m_20148_().toString() of the entity, only on a
 			// ServerLevel. Math.round turns a configured 2.5 into 3 and 2.4 into 2. The join event

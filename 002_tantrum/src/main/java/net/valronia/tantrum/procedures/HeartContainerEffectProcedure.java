@@ -55,7 +55,7 @@ public class HeartContainerEffectProcedure {
 				((PlayerEntity) entity).func_146105_b(new StringTextComponent("[Tantrum] You already reached the max health"), (false));
 		} else {
 			if (world instanceof ServerWorld && entity instanceof LivingEntity && ((LivingEntity) entity).func_110148_a(Attributes.field_233818_a_) != null)
-				((LivingEntity) entity).func_110148_a(Attributes.field_233818_a_).func_111128_a(((LivingEntity) entity).func_110138_aP() + (float) 2);
+				((LivingEntity) entity).func_110148_a(Attributes.field_233818_a_).func_111128_a(((LivingEntity) entity).func_110138_aP() + 2);
 			{
 				double _setval = ((entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new TantrumModVariables.PlayerVariables())).PlayerHealth + 2);

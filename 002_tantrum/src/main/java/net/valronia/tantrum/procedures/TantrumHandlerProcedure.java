@@ -96,9 +96,9 @@ public class TantrumHandlerProcedure {
 		IWorld world = (IWorld) dependencies.get("world");
 		// Coordinates may arrive as Integer or Double. Any other boxed type, such as Float or
 		// Long, throws ClassCastException here.
-		double x = (double) (dependencies.get("x") instanceof Integer ? (int) dependencies.get("x") : (double) dependencies.get("x"));
-		double y = (double) (dependencies.get("y") instanceof Integer ? (int) dependencies.get("y") : (double) dependencies.get("y"));
-		double z = (double) (dependencies.get("z") instanceof Integer ? (int) dependencies.get("z") : (double) dependencies.get("z"));
+		double x = dependencies.get("x") instanceof Integer ? (int) dependencies.get("x") : (double) dependencies.get("x");
+		double y = dependencies.get("y") instanceof Integer ? (int) dependencies.get("y") : (double) dependencies.get("y");
+		double z = dependencies.get("z") instanceof Integer ? (int) dependencies.get("z") : (double) dependencies.get("z");
 		Entity entity = (Entity) dependencies.get("entity");
 		// Only MonsterEntity instances outside the "abyss:entity" type tag are changed, and only on
 		// the server: a client's world gets them from the server. The tag is looked up again on
@@ -110,16 +110,16 @@ public class TantrumHandlerProcedure {
 				// The 999999-tick duration keeps the effect for the mob's normal lifetime. The
 				// amplifier is the setting cast to int, so 1.9 becomes 1.
 				if (TantrumModVariables.EnableSpeed && entity instanceof LivingEntity) {
-					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76424_c, (int) 999999, (int) TantrumModVariables.Speed, false, false));
+					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76424_c, 999999, (int) TantrumModVariables.Speed, false, false));
 				}
 				if (TantrumModVariables.EnableStrength && entity instanceof LivingEntity) {
-					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76420_g, (int) 999999, (int) TantrumModVariables.Strength, false, false));
+					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76420_g, 999999, (int) TantrumModVariables.Strength, false, false));
 				}
 				if (TantrumModVariables.EnableResistance && entity instanceof LivingEntity) {
-					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76429_m, (int) 999999, (int) TantrumModVariables.Resistance, false, false));
+					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76429_m, 999999, (int) TantrumModVariables.Resistance, false, false));
 				}
 				if (TantrumModVariables.EnableFireResistance && entity instanceof LivingEntity) {
-					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76426_n, (int) 999999, (int) TantrumModVariables.FireResistance, false, false));
+					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76426_n, 999999, (int) TantrumModVariables.FireResistance, false, false));
 				}
 			}
 			// Any AgeableEntity that passes the monster check qualifies as well, not only
@@ -164,7 +164,7 @@ public class TantrumHandlerProcedure {
 							// again on every later tick.
 							MinecraftForge.EVENT_BUS.unregister(this);
 						}
-					}.start(world, (int) 40);
+					}.start(world, 40);
 				}
 			}
 			// The HasBoost tag is set when the health step is queued, so a later join of the same
@@ -208,7 +208,7 @@ public class TantrumHandlerProcedure {
 							((LivingEntity) entity).func_70606_j((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1) + Math.round(TantrumModVariables.MaxMonsterHealth));
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 40);
+				}.start(world, 40);
 			}
 			{
 				// The modifier id and name are fixed strings, so every boosted mob gets a modifier
@@ -241,7 +241,7 @@ public class TantrumHandlerProcedure {
 						}
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 50);
+				}.start(world, 50);
 			}
 			{
 				new Object() {
@@ -274,7 +274,7 @@ public class TantrumHandlerProcedure {
 						}
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 60);
+				}.start(world, 60);
 			}
 			{
 				new Object() {
@@ -305,7 +305,7 @@ public class TantrumHandlerProcedure {
 						}
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 60);
+				}.start(world, 60);
 			}
 			// Armor is only given when both the switch and the ArmorSetChance roll pass. The tiers
 			// below are chosen by that roll.

@@ -95,6 +95,6 @@ public class UpdateConfigProcedure {
 				}
 				MinecraftForge.EVENT_BUS.unregister(this);
 			}
-		}.start(world, (int) 80);
+		}.start(world, 80);
 	}
 }

@@ -138,7 +138,7 @@ public class TantrumHandlerProcedure {
 					// The attribute gets the raw config value, but this call gets the rounded one.
 					// With 4.6, the attribute gains 4.6 and this value gains 5.
 					if (entity instanceof LivingEntity _entity)
-						_entity.m_21153_((float) (entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1) + Math.round(TantrumModVariables.MaxMonsterHealth));
+						_entity.m_21153_((entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1) + Math.round(TantrumModVariables.MaxMonsterHealth));
 				}
 			}
 

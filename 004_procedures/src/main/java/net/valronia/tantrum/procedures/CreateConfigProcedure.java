@@ -58,49 +58,49 @@ public class CreateConfigProcedure {
 			// Each key must match the one ReadConfigProcedure reads, including case ("Max Player
 			// health" against "Max Player Health Allowed"). A key absent from the file makes
 			// get(...) return null when it is read.
-			trconfig.addProperty("Enable Speed", (boolean) (TantrumModVariables.EnableSpeed));
-			trconfig.addProperty("Speed Potion Level", (double) (TantrumModVariables.Speed));
-			trconfig.addProperty("Enable Strength", (boolean) (TantrumModVariables.EnableStrength));
-			trconfig.addProperty("Strength Potion Level", (double) (TantrumModVariables.Strength));
-			trconfig.addProperty("Enable Resistance", (boolean) (TantrumModVariables.EnableResistance));
-			trconfig.addProperty("Resistance Potion Level", (double) (TantrumModVariables.Resistance));
-			trconfig.addProperty("Enable Fire Resistance", (boolean) (TantrumModVariables.EnableFireResistance));
-			trconfig.addProperty("Fire Resistance Potion Level", (double) (TantrumModVariables.FireResistance));
+			trconfig.addProperty("Enable Speed", TantrumModVariables.EnableSpeed);
+			trconfig.addProperty("Speed Potion Level", TantrumModVariables.Speed);
+			trconfig.addProperty("Enable Strength", TantrumModVariables.EnableStrength);
+			trconfig.addProperty("Strength Potion Level", TantrumModVariables.Strength);
+			trconfig.addProperty("Enable Resistance", TantrumModVariables.EnableResistance);
+			trconfig.addProperty("Resistance Potion Level", TantrumModVariables.Resistance);
+			trconfig.addProperty("Enable Fire Resistance", TantrumModVariables.EnableFireResistance);
+			trconfig.addProperty("Fire Resistance Potion Level", TantrumModVariables.FireResistance);
 			// These four values come from the logging-in player's capability rather than from
 			// globals, falling back to a fresh PlayerVariables. The defaults written therefore
 			// reflect whichever player first logs in without a file.
-			trconfig.addProperty("Max Player health", (double) (entity
+			trconfig.addProperty("Max Player health", entity
 					.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new TantrumModVariables.PlayerVariables()).MaxPlayerHealth));
-			trconfig.addProperty("Max Player Health Allowed", (double) (entity
+					.orElse(new TantrumModVariables.PlayerVariables()).MaxPlayerHealth);
+			trconfig.addProperty("Max Player Health Allowed", entity
 					.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new TantrumModVariables.PlayerVariables()).MaxPlayerHealthAllowed));
-			trconfig.addProperty("Min Player health Allowed", (double) (entity
+					.orElse(new TantrumModVariables.PlayerVariables()).MaxPlayerHealthAllowed);
+			trconfig.addProperty("Min Player health Allowed", entity
 					.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new TantrumModVariables.PlayerVariables()).MinPlayerHealthAllowed));
+					.orElse(new TantrumModVariables.PlayerVariables()).MinPlayerHealthAllowed);
 			trconfig.addProperty("Enable Heart Lose On Death",
-					(boolean) (TantrumModVariables.EnableHeartLoseOnDeath));
-			trconfig.addProperty("Heart Lose On Death", (double) (entity
+					TantrumModVariables.EnableHeartLoseOnDeath);
+			trconfig.addProperty("Heart Lose On Death", entity
 					.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new TantrumModVariables.PlayerVariables()).LoseOnDeath));
-			trconfig.addProperty("Enable Health Containers", (boolean) (TantrumModVariables.AllowHeartContainers));
+					.orElse(new TantrumModVariables.PlayerVariables()).LoseOnDeath);
+			trconfig.addProperty("Enable Health Containers", TantrumModVariables.AllowHeartContainers);
 			trconfig.addProperty("Health Container Drop Chance",
-					(double) (TantrumModVariables.HeartContainerDropChance));
-			trconfig.addProperty("Max Monster Health", (double) (TantrumModVariables.MaxMonsterHealth));
-			trconfig.addProperty("Max Monster Damage", (double) (TantrumModVariables.MaxMonsterDamage));
+					TantrumModVariables.HeartContainerDropChance);
+			trconfig.addProperty("Max Monster Health", TantrumModVariables.MaxMonsterHealth);
+			trconfig.addProperty("Max Monster Damage", TantrumModVariables.MaxMonsterDamage);
 			trconfig.addProperty("Max Monster Knockback Resistance",
-					(double) (TantrumModVariables.MaxMonsterKnockbackResistance));
-			trconfig.addProperty("Max Monster Follow Range", (double) (TantrumModVariables.MaxMonsterFollowRange));
-			trconfig.addProperty("Enable Skeleton Power Bow", (boolean) (TantrumModVariables.AllowSkeletonBow));
-			trconfig.addProperty("Skeleton Power Bow Value", (double) (TantrumModVariables.PowerBow));
-			trconfig.addProperty("Enable Armor Set For Monsters", (boolean) (TantrumModVariables.EnableRandomArmor));
+					TantrumModVariables.MaxMonsterKnockbackResistance);
+			trconfig.addProperty("Max Monster Follow Range", TantrumModVariables.MaxMonsterFollowRange);
+			trconfig.addProperty("Enable Skeleton Power Bow", TantrumModVariables.AllowSkeletonBow);
+			trconfig.addProperty("Skeleton Power Bow Value", TantrumModVariables.PowerBow);
+			trconfig.addProperty("Enable Armor Set For Monsters", TantrumModVariables.EnableRandomArmor);
 			trconfig.addProperty("Chance For Armor Applied To Monsters",
-					(double) (TantrumModVariables.ArmorSetChance));
-			trconfig.addProperty("Enable Mob Levels", (boolean) (TantrumModVariables.EnableMobLevels));
-			trconfig.addProperty("Max Mob Level", (double) (TantrumModVariables.MaxMobLevel));
-			trconfig.addProperty("Health Added Per Level", (double) (TantrumModVariables.HealthAddedPerLevel));
+					TantrumModVariables.ArmorSetChance);
+			trconfig.addProperty("Enable Mob Levels", TantrumModVariables.EnableMobLevels);
+			trconfig.addProperty("Max Mob Level", TantrumModVariables.MaxMobLevel);
+			trconfig.addProperty("Health Added Per Level", TantrumModVariables.HealthAddedPerLevel);
 			trconfig.addProperty("Attack Damage Added Per Level",
-					(double) (TantrumModVariables.AttackDamageAddedPerLevel));
+					TantrumModVariables.AttackDamageAddedPerLevel);
 			// Pretty printing keeps the file readable for hand editing.
 			Gson gson = new GsonBuilder().setPrettyPrinting().create();
 			try (FileWriter fileWriter = new FileWriter(tantrum)) {

@@ -32,12 +32,12 @@ public class HeartContainerEffectProcedure {
 		} else {
 			// The attribute is raised only on a ServerLevel.
 			if (world instanceof ServerLevel && entity instanceof LivingEntity _livEnt && _livEnt.m_21051_(Attributes.f_22276_) != null)
-				_livEnt.m_21051_(Attributes.f_22276_).m_22100_(_livEnt.m_21233_() + (float) 2);
+				_livEnt.m_21051_(Attributes.f_22276_).m_22100_(_livEnt.m_21233_() + 2);
 			{
 				// PlayerHealth gains 2 whenever this branch runs, even when the attribute step
 				// above was skipped.
-				double _setval = (double) (entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-						.orElse(new TantrumModVariables.PlayerVariables()).PlayerHealth + 2);
+				double _setval = entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+						.orElse(new TantrumModVariables.PlayerVariables()).PlayerHealth + 2;
 				entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.PlayerHealth = _setval;
 					capability.syncPlayerVariables(entity);

@@ -61,13 +61,13 @@ public class MonsterLevelProcedure {
 												// The roll goes into the shared static MobLevel, and
 												// is kept for this entity in _mobLevel below, since
 												// other mobs roll again before the task runs.
-												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), 1, (TantrumModVariables.MaxMobLevel / 4));
+												TantrumModVariables.MobLevel = Mth.m_216263_(RandomSource.m_216327_(), 1, (TantrumModVariables.MaxMobLevel / 4));
 											} else if (Math.random() < 0.6) {
-												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 4), (TantrumModVariables.MaxMobLevel / 2));
+												TantrumModVariables.MobLevel = Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 4), (TantrumModVariables.MaxMobLevel / 2));
 											} else if (Math.random() < 0.5) {
-												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 2), (TantrumModVariables.MaxMobLevel / 1.5));
+												TantrumModVariables.MobLevel = Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 2), (TantrumModVariables.MaxMobLevel / 1.5));
 											} else {
-												TantrumModVariables.MobLevel = (double) Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 1.5), TantrumModVariables.MaxMobLevel);
+												TantrumModVariables.MobLevel = Mth.m_216263_(RandomSource.m_216327_(), (TantrumModVariables.MaxMobLevel / 1.5), TantrumModVariables.MaxMobLevel);
 											}
 											double _mobLevel = TantrumModVariables.MobLevel;
 											TantrumMod.queueServerWork(1, () -> {

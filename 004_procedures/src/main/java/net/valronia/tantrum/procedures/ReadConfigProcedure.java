@@ -68,21 +68,21 @@ public class ReadConfigProcedure {
 				{
 					// Per-player values go only into the logging-in entity's capability, which is
 					// synced after each field.
-					double _setval = (double) (trconfig.get("Max Player health").getAsDouble());
+					double _setval = trconfig.get("Max Player health").getAsDouble();
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.MaxPlayerHealth = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (trconfig.get("Max Player Health Allowed").getAsDouble());
+					double _setval = trconfig.get("Max Player Health Allowed").getAsDouble();
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.MaxPlayerHealthAllowed = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (trconfig.get("Min Player health Allowed").getAsDouble());
+					double _setval = trconfig.get("Min Player health Allowed").getAsDouble();
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.MinPlayerHealthAllowed = _setval;
 						capability.syncPlayerVariables(entity);
@@ -91,7 +91,7 @@ public class ReadConfigProcedure {
 				TantrumModVariables.EnableHeartLoseOnDeath = trconfig.get("Enable Heart Lose On Death").getAsBoolean();
 				{
 					// The "Heart Lose On Death" key is stored as LoseOnDeath.
-					double _setval = (double) (trconfig.get("Heart Lose On Death").getAsDouble());
+					double _setval = trconfig.get("Heart Lose On Death").getAsDouble();
 					entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.LoseOnDeath = _setval;
 						capability.syncPlayerVariables(entity);

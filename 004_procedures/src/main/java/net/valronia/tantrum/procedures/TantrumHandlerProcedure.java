@@ -122,8 +122,8 @@ public class TantrumHandlerProcedure {
                     // 10.4 adds 10.4 and 10. The casts hold and the -1 fallback is never taken,
                     // because only Monster instances reach this point.
                     if (entity instanceof LivingEntity _entity)
-                        _entity.m_21153_((float) ((entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1)
-                                + Math.round(TantrumModVariables.MaxMonsterHealth)));
+                        _entity.m_21153_((entity instanceof LivingEntity _livEnt ? _livEnt.m_21223_() : -1)
+                                + Math.round(TantrumModVariables.MaxMonsterHealth));
                 });
 
             // Each bonus is rounded before it is added to the attribute's base value. A knockback

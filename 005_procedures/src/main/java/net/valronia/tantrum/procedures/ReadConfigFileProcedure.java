@@ -58,7 +58,7 @@ public class ReadConfigFileProcedure extends TantrumModElements.ModElement {
             // Values are applied in this order. If a key is absent, get returns null and the
             // following getAs call throws NullPointerException. It is printed like a read error,
             // so earlier values stay applied and later ones are not set.
-            JsonObject set = (JsonObject) new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
+            JsonObject set = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
             // Each world value is synced right after it is set, so every assignment is followed by
             // its own sync.
             TantrumModVariables.WorldVariables.get(world).EnableSpeed = set.get("Enable Speed").getAsBoolean();

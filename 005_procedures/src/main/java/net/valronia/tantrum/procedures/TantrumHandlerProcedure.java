@@ -89,16 +89,16 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 			// Duration 999999 ticks is about 13.9 hours at 20 ticks per second. The amplifier is
 			// the world variable cast to int, so a fractional setting is truncated.
 			if (TantrumModVariables.WorldVariables.get(world).EnableSpeed && entity instanceof LivingEntity)
-				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76424_c, (int) 999999,
+				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76424_c, 999999,
 						(int) (TantrumModVariables.WorldVariables.get(world).Speed), (false), (false)));
 			if (TantrumModVariables.WorldVariables.get(world).EnableStrength && entity instanceof LivingEntity)
-				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76420_g, (int) 999999,
+				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76420_g, 999999,
 						(int) (TantrumModVariables.WorldVariables.get(world).Strength), (false), (false)));
 			if (TantrumModVariables.WorldVariables.get(world).EnableResistance && entity instanceof LivingEntity)
-				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76429_m, (int) 999999,
+				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76429_m, 999999,
 						(int) (TantrumModVariables.WorldVariables.get(world).Resistance), (false), (false)));
 			if (TantrumModVariables.WorldVariables.get(world).EnableFireResistance && entity instanceof LivingEntity)
-				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76426_n, (int) 999999,
+				((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_76426_n, 999999,
 						(int) (TantrumModVariables.WorldVariables.get(world).FireResistance), (false), (false)));
 			// Only skeletons and strays get the bow enchant, and only when AllowSkeletonBow is
 			// set.
@@ -145,7 +145,7 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 						// re-run on every later tick.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 40);
+				}.start(world, 40);
 			}
 			// raise max health and current health after a short delay
 			// The HasBoost tag is set when the boost is queued, so a later join of the same mob (its
@@ -192,7 +192,7 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 											+ Math.round(TantrumModVariables.WorldVariables.get(world).MaxMonsterHealth));
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 40);
+				}.start(world, 40);
 			}
 			// Math.random() is in [0, 1), so an ArmorSetChance of 0 or less never gives armor and
 			// 1 or more always does.
@@ -208,40 +208,40 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(3,
-									new ItemStack(Items.field_151161_ac, (int) (1)));
+									new ItemStack(Items.field_151161_ac));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 3), new ItemStack(Items.field_151161_ac, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 3), new ItemStack(Items.field_151161_ac));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(2,
-									new ItemStack(Items.field_151163_ad, (int) (1)));
+									new ItemStack(Items.field_151163_ad));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151163_ad, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151163_ad));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(1,
-									new ItemStack(Items.field_151173_ae, (int) (1)));
+									new ItemStack(Items.field_151173_ae));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 1), new ItemStack(Items.field_151173_ae, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 1), new ItemStack(Items.field_151173_ae));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(0,
-									new ItemStack(Items.field_151175_af, (int) (1)));
+									new ItemStack(Items.field_151175_af));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 0), new ItemStack(Items.field_151175_af, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 0), new ItemStack(Items.field_151175_af));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
@@ -249,10 +249,10 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(2,
-									new ItemStack(Items.field_151163_ad, (int) (1)));
+									new ItemStack(Items.field_151163_ad));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151163_ad, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151163_ad));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
@@ -260,20 +260,20 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(3,
-									new ItemStack(Items.field_151020_U, (int) (1)));
+									new ItemStack(Items.field_151020_U));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 3), new ItemStack(Items.field_151020_U, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 3), new ItemStack(Items.field_151020_U));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(2,
-									new ItemStack(Items.field_151023_V, (int) (1)));
+									new ItemStack(Items.field_151023_V));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151023_V, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151023_V));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
@@ -281,20 +281,20 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(3,
-									new ItemStack(Items.field_151024_Q, (int) (1)));
+									new ItemStack(Items.field_151024_Q));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 3), new ItemStack(Items.field_151024_Q, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 3), new ItemStack(Items.field_151024_Q));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(2,
-									new ItemStack(Items.field_151027_R, (int) (1)));
+									new ItemStack(Items.field_151027_R));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151027_R, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151027_R));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
@@ -302,10 +302,10 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(2,
-									new ItemStack(Items.field_151027_R, (int) (1)));
+									new ItemStack(Items.field_151027_R));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151027_R, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151027_R));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
@@ -313,20 +313,20 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(2,
-									new ItemStack(Items.field_151030_Z, (int) (1)));
+									new ItemStack(Items.field_151030_Z));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151030_Z, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 2), new ItemStack(Items.field_151030_Z));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(0,
-									new ItemStack(Items.field_151029_X, (int) (1)));
+									new ItemStack(Items.field_151029_X));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 0), new ItemStack(Items.field_151029_X, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 0), new ItemStack(Items.field_151029_X));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
@@ -334,10 +334,10 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 					if (entity instanceof LivingEntity) {
 						if (entity instanceof PlayerEntity)
 							((PlayerEntity) entity).field_71071_by.field_70460_b.set(0,
-									new ItemStack(Items.field_151029_X, (int) (1)));
+									new ItemStack(Items.field_151029_X));
 						else
 							((LivingEntity) entity).func_184201_a(EquipmentSlotType.func_220318_a(
-									EquipmentSlotType.Group.ARMOR, 0), new ItemStack(Items.field_151029_X, (int) (1)));
+									EquipmentSlotType.Group.ARMOR, 0), new ItemStack(Items.field_151029_X));
 						if (entity instanceof ServerPlayerEntity)
 							((ServerPlayerEntity) entity).field_71071_by.func_70296_d();
 					}
