@@ -55,23 +55,23 @@ public class TantrumHandlerEvent {
 			if (!(entity instanceof Creeper)) {
 				// The (int) cast truncates the configured level: 1.7 becomes 1, and -0.5 becomes
 				// 0.
-				if ((TantrumModVariables.EnableSpeed == true) && (entity instanceof LivingEntity _livEnt0))
-					_livEnt0.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 999999, (int) TantrumModVariables.Speed, (false), (false)));
-				if ((TantrumModVariables.EnableStrength == true) && (entity instanceof LivingEntity _livEnt1))
-					_livEnt1.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 999999, (int) TantrumModVariables.Strength, (false), (false)));
-				if ((TantrumModVariables.EnableResistance == true) && (entity instanceof LivingEntity _livEnt2))
-					_livEnt2.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 999999, (int) TantrumModVariables.Resistance, (false), (false)));
-				if ((TantrumModVariables.EnableFireResistance == true) && (entity instanceof LivingEntity _livEnt3))
-					_livEnt3.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 999999, (int) TantrumModVariables.FireResistance, (false), (false)));
+				if (TantrumModVariables.EnableSpeed && entity instanceof LivingEntity _livEnt)
+					_livEnt.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 999999, (int) TantrumModVariables.Speed, false, false));
+				if (TantrumModVariables.EnableStrength && entity instanceof LivingEntity _livEnt)
+					_livEnt.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 999999, (int) TantrumModVariables.Strength, false, false));
+				if (TantrumModVariables.EnableResistance && entity instanceof LivingEntity _livEnt)
+					_livEnt.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 999999, (int) TantrumModVariables.Resistance, false, false));
+				if (TantrumModVariables.EnableFireResistance && entity instanceof LivingEntity _livEnt)
+					_livEnt.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 999999, (int) TantrumModVariables.FireResistance, false, false));
 			}
 			// Runs the enchant command against m_20148_().toString() of the entity, only on a
 			// ServerLevel. Math.round turns a configured 2.5 into 3 and 2.4 into 2. The join event
 			// comes before the entity is in the level, so the command waits one tick to find it.
-			if (TantrumModVariables.AllowSkeletonBow == true && (((entity instanceof Skeleton) || (entity instanceof Stray)) && (world instanceof ServerLevel _level))) {
+			if (TantrumModVariables.AllowSkeletonBow && (((entity instanceof Skeleton) || (entity instanceof Stray)) && (world instanceof ServerLevel _level))) {
 			    TantrumMod.queueServerWork(1, () -> _level.m_7654_().m_129892_().m_230957_(new CommandSourceStack(CommandSource.f_80164_, new Vec3(x, y, z), Vec2.f_82462_, _level, 4, "", Component.m_237113_(""), _level.m_7654_(), null).m_81324_(), "enchant " + entity.m_20148_().toString() + " minecraft:power " + Math.round(TantrumModVariables.PowerBow)));
                
 			}
-			if (TantrumModVariables.EnableRandomArmor == true) {
+			if (TantrumModVariables.EnableRandomArmor) {
 				// Math.random() is in [0,1). An ArmorSetChance of 0 therefore never gives armor,
 				// and 1 or more always does.
 				if (Math.random() < TantrumModVariables.ArmorSetChance) {
