@@ -66,8 +66,8 @@ public class TantrumHandlerProcedure {
 					_entity_strength.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 999999, (int) TantrumModVariables.Strength, false, false));
 				if (TantrumModVariables.EnableResistance && entity instanceof LivingEntity _entity_resistance)
 					_entity_resistance.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 999999, (int) TantrumModVariables.Resistance, false, false));
-				if (TantrumModVariables.EnableFireResistance && entity instanceof LivingEntity _entity_firere)
-					_entity_firere.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 999999, (int) TantrumModVariables.FireResistance, false, false));
+				if (TantrumModVariables.EnableFireResistance && entity instanceof LivingEntity _entity_fire_resistance)
+					_entity_fire_resistance.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 999999, (int) TantrumModVariables.FireResistance, false, false));
 			}
 			if (TantrumModVariables.AllowSkeletonBow && (entity instanceof Skeleton || entity instanceof Stray)) {
 				// Runs once after the given number of server ticks, then unregisters itself
