@@ -2,8 +2,6 @@ package net.valronia.tantrum.command;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
 
-import java.util.HashMap;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
@@ -26,42 +24,18 @@ public class UpdateCommand {
 		// takes the rest of the line. Both run the same body and end in UpdateConfigEvent.execute.
 		event.getDispatcher().register(Commands.m_82127_("tantrumupdate").requires(s -> s.m_6761_(3)).executes(arguments -> {
 			ServerLevel level = arguments.getSource().m_81372_();
-			arguments.getSource().m_81371_().m_7096_();
-			arguments.getSource().m_81371_().m_7098_();
-			arguments.getSource().m_81371_().m_7094_();
 			Entity entity = arguments.getSource().m_81373_();
 			// When the source has no entity, a fake player for this level stands in, so execute
 			// never receives null.
 			if (entity == null)
 				entity = FakePlayerFactory.getMinecraft(level);
-			entity.m_6350_();
-			HashMap<String, String> cmdparams = new HashMap<>();
-			int inputnumber = -1;
-			// For "tantrumupdate a b" the split gives three tokens. The counter starts at -1 so
-			// the command word is skipped, and "a" and "b" are stored under keys "0" and "1".
-			for (String retval : arguments.getInput().split("\\s+")) {
-				if (inputnumber >= 0)
-					cmdparams.put(Integer.toString(inputnumber), retval);
-				inputnumber++;
-			}
 			UpdateConfigEvent.execute(level, entity);
 			return 0;
 		}).then(Commands.m_82129_("arguments", StringArgumentType.greedyString()).executes(arguments -> {
 			ServerLevel level = arguments.getSource().m_81372_();
-			arguments.getSource().m_81371_().m_7096_();
-			arguments.getSource().m_81371_().m_7098_();
-			arguments.getSource().m_81371_().m_7094_();
 			Entity entity = arguments.getSource().m_81373_();
 			if (entity == null)
 				entity = FakePlayerFactory.getMinecraft(level);
-			entity.m_6350_();
-			HashMap<String, String> cmdparams = new HashMap<>();
-			int inputnumber = -1;
-			for (String retval : arguments.getInput().split("\\s+")) {
-				if (inputnumber >= 0)
-					cmdparams.put(Integer.toString(inputnumber), retval);
-				inputnumber++;
-			}
 			UpdateConfigEvent.execute(level, entity);
 			return 0;
 		})));

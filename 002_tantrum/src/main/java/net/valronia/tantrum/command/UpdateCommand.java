@@ -3,7 +3,6 @@ package net.valronia.tantrum.command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,22 +32,12 @@ public class UpdateCommand {
 						LiteralArgumentBuilder.<CommandSource>literal("tantrumupdate").requires(s -> s.func_197034_c(4))
 								.then(Commands.func_197056_a("arguments", StringArgumentType.greedyString()).executes(arguments -> {
 									ServerWorld world = arguments.getSource().func_197023_e();
-									double x = arguments.getSource().func_197036_d().func_82615_a();
-									double y = arguments.getSource().func_197036_d().func_82617_b();
-									double z = arguments.getSource().func_197036_d().func_82616_c();
 									Entity entity = arguments.getSource().func_197022_f();
 									// A source without an entity, such as the server console, gets
 									// a fake player instead, so the procedure never receives a
 									// null entity.
 									if (entity == null)
 										entity = FakePlayerFactory.getMinecraft(world);
-									HashMap<String, String> cmdparams = new HashMap<>();
-									int[] index = {-1};
-									Arrays.stream(arguments.getInput().split("\\s+")).forEach(param -> {
-										if (index[0] >= 0)
-											cmdparams.put(Integer.toString(index[0]), param);
-										index[0]++;
-									});
 									{
 										Map<String, Object> $_dependencies = new HashMap<>();
 										$_dependencies.put("world", world);
@@ -63,19 +52,9 @@ public class UpdateCommand {
 									// Branch for the bare command with no trailing text; its body
 									// matches the branch above.
 									ServerWorld world = arguments.getSource().func_197023_e();
-									double x = arguments.getSource().func_197036_d().func_82615_a();
-									double y = arguments.getSource().func_197036_d().func_82617_b();
-									double z = arguments.getSource().func_197036_d().func_82616_c();
 									Entity entity = arguments.getSource().func_197022_f();
 									if (entity == null)
 										entity = FakePlayerFactory.getMinecraft(world);
-									HashMap<String, String> cmdparams = new HashMap<>();
-									int[] index = {-1};
-									Arrays.stream(arguments.getInput().split("\\s+")).forEach(param -> {
-										if (index[0] >= 0)
-											cmdparams.put(Integer.toString(index[0]), param);
-										index[0]++;
-									});
 									{
 										Map<String, Object> $_dependencies = new HashMap<>();
 										$_dependencies.put("world", world);
