@@ -39,10 +39,10 @@ public class UpdateCommand {
 									if (entity == null)
 										entity = FakePlayerFactory.getMinecraft(world);
 									{
-										Map<String, Object> $_dependencies = new HashMap<>();
-										$_dependencies.put("world", world);
-										$_dependencies.put("entity", entity);
-										UpdateConfigProcedure.executeProcedure($_dependencies);
+										Map<String, Object> dependencies = new HashMap<>();
+										dependencies.put("world", world);
+										dependencies.put("entity", entity);
+										UpdateConfigProcedure.executeProcedure(dependencies);
 									}
 									// Returns 0 whatever the procedure did.
 									return 0;
@@ -56,10 +56,10 @@ public class UpdateCommand {
 									if (entity == null)
 										entity = FakePlayerFactory.getMinecraft(world);
 									{
-										Map<String, Object> $_dependencies = new HashMap<>();
-										$_dependencies.put("world", world);
-										$_dependencies.put("entity", entity);
-										UpdateConfigProcedure.executeProcedure($_dependencies);
+										Map<String, Object> dependencies = new HashMap<>();
+										dependencies.put("world", world);
+										dependencies.put("entity", entity);
+										UpdateConfigProcedure.executeProcedure(dependencies);
 									}
 									return 0;
 								}));
