@@ -36,10 +36,9 @@ public class CreateConfigEvent {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		File tantrum = new File("");
 		JsonObject trconfig = new JsonObject();
 		// Resolves to config/tantrum/tantrum.json under the game directory.
-		tantrum = new File((FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/"), File.separator + "tantrum.json");
+		File tantrum = new File((FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/"), File.separator + "tantrum.json");
 		if (!tantrum.exists()) {
 			try {
 				// The parent directories are created first because createNewFile needs them. If

@@ -44,13 +44,9 @@ public class ReadConfigEvent {
         if (entity == null)
             return;
 
-        File tantrum = new File("");
-
-        JsonObject trconfig = new JsonObject();
-
         // Resolves to <game dir>/config/tantrum/tantrum.json. File joins the two parts, so the
         // separator at the start of the child name does not double up.
-        tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
+        File tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
 
         if (tantrum.exists()) {
             try {
@@ -68,7 +64,7 @@ public class ReadConfigEvent {
 
                 bufferedReader.close();
 
-                trconfig = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
+                JsonObject trconfig = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 
                 // Every key is read with get(...) and a getAs call, so the file must hold each key
                 // with a matching JSON type. Fields assigned before a failing key keep their new

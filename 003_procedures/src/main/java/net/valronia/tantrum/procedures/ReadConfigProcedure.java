@@ -43,12 +43,10 @@ public class ReadConfigProcedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		File tantrum = new File("");
-		JsonObject config = new JsonObject();
 		{
 			// The child path starts with a separator, and the result resolves to <game
 			// dir>/config/tantrum/tantrum.json.
-			tantrum = new File((FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/"), File.separator + "tantrum.json");
+			File tantrum = new File((FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/"), File.separator + "tantrum.json");
 			if (tantrum.exists()) {
 				try {
 					BufferedReader bufferedReader = new BufferedReader(new FileReader(tantrum));
@@ -61,7 +59,7 @@ public class ReadConfigProcedure {
 					bufferedReader.close();
 					// Gson returns null for an empty file, so the first config.get after this
 					// throws.
-					config = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
+					JsonObject config = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 					TantrumModVariables.EnableSpeed = config.get("Enable Speed").getAsBoolean();
 					TantrumModVariables.Speed = config.get("Speed Potion Level").getAsDouble();
 					TantrumModVariables.EnableStrength = config.get("Enable Strength").getAsBoolean();

@@ -41,11 +41,10 @@ public class CreateConfigProcedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		File tantrum = new File("");
 		JsonObject trconfig = new JsonObject();
 		// File joins this parent and child into config/tantrum/tantrum.json under the game
 		// directory; ReadConfigProcedure builds the same path.
-		tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
+		File tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
 		if (!tantrum.exists()) {
 			try {
 				// mkdirs creates config/tantrum when absent. A failure is only printed, and the

@@ -36,9 +36,7 @@ public class ReadConfigProcedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		File tantrum = new File("");
-		JsonObject trconfig = new JsonObject();
-		tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
+		File tantrum = new File(FMLPaths.GAMEDIR.get().toString() + "/config/tantrum/", File.separator + "tantrum.json");
 		// Without a file nothing changes; CreateConfigProcedure writes it.
 		if (tantrum.exists()) {
 			try {
@@ -54,7 +52,7 @@ public class ReadConfigProcedure {
 				// An empty file makes fromJson return null, and a missing key makes get return
 				// null. Either ends in a NullPointerException, printed by the handler below like a
 				// read error.
-				trconfig = (new Gson()).fromJson(jsonstringbuilder.toString(), JsonObject.class);
+				JsonObject trconfig = new Gson().fromJson(jsonstringbuilder.toString(), JsonObject.class);
 				// These are global statics shared by all players. Each login reloads them, so the
 				// file's current contents apply to everyone.
 				TantrumModVariables.EnableSpeed = trconfig.get("Enable Speed").getAsBoolean();
