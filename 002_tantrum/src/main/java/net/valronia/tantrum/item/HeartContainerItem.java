@@ -22,7 +22,7 @@ public class HeartContainerItem extends TantrumModElements.ModElement {
 	 * then.
 	 */
 	@ObjectHolder("tantrum:heart_container")
-	public static final Item block = null;
+	public static final Item item = null;
 
 	public HeartContainerItem(TantrumModElements instance) {
 		super(instance, 8);
