@@ -46,8 +46,7 @@ public class HeartContainerEffectProcedure {
 		}
 		IWorld world = (IWorld) dependencies.get("world");
 		Entity entity = (Entity) dependencies.get("entity");
-		double Difference = 0;
-		Difference = ((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_110138_aP() : -1)
+		double Difference = ((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_110138_aP() : -1)
 				- (Math.round(((entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new TantrumModVariables.PlayerVariables())).MaxPlayerHealthAllowed)) - 0.2);
 		if (Difference > 0) {

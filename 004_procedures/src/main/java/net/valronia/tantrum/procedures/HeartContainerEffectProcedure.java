@@ -22,8 +22,7 @@ public class HeartContainerEffectProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		double Difference = 0;
-		Difference = (entity instanceof LivingEntity _livEnt ? _livEnt.m_21233_() : -1)
+		double Difference = (entity instanceof LivingEntity _livEnt ? _livEnt.m_21233_() : -1)
 				- (Math.round((entity.getCapability(TantrumModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new TantrumModVariables.PlayerVariables()).MaxPlayerHealthAllowed)) - 0.2);
 		if (Difference > 0) {
