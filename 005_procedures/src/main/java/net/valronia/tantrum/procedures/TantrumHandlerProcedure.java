@@ -137,7 +137,7 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 									new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a,
 											(ServerWorld) world, 4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null)
 											.func_197031_a(),
-									("enchant " + entity.func_110124_au().toString() + "" + " minecraft:power " + ""
+									("enchant " + entity.func_110124_au().toString() + " minecraft:power "
 											+ Math.round(TantrumModVariables.WorldVariables.get(world).PowerBow)));
 						}
 						// Unregistering sits outside the ServerWorld check so the listener stops
@@ -181,7 +181,7 @@ public class TantrumHandlerProcedure extends TantrumModElements.ModElement {
 									new CommandSource(ICommandSource.field_213139_a_, new Vector3d(x, y, z), Vector2f.field_189974_a,
 											(ServerWorld) world, 4, "", new StringTextComponent(""), ((World) world).func_73046_m(), null)
 											.func_197031_a(),
-									("attribute " + entity.func_110124_au().toString() + "" + " minecraft:generic.max_health base set " + ""
+									("attribute " + entity.func_110124_au().toString() + " minecraft:generic.max_health base set "
 											+ ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_110143_aJ() : -1.0F)
 													+ Math.round(TantrumModVariables.WorldVariables.get(world).MaxMonsterHealth))));
 						}
