@@ -23,7 +23,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
  * The mod's start: Forge constructs this class. It holds the network channel and the queue of
  * work that runs after a number of server ticks.
  */
-@Mod("tantrum")
+@Mod(TantrumMod.MODID)
 public class TantrumMod {
 	public static final String MODID = "tantrum";
 	private static final String PROTOCOL_VERSION = "1";
